@@ -1,0 +1,28 @@
+package com.zennotec.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.zennotec.image.ImageLoader;
+
+class CommentImageCallback implements ImageLoader.ImageCallback {
+
+
+	CommentImageCallback(CommentListAdapter commentListAdapter) {
+		this.parent = commentListAdapter;
+	}
+
+	final CommentListAdapter parent;
+	public void onLoaded(Bitmap bitmap, String imgUrl) {
+
+		// Looks the view up by its URL tag, so a row since rebound to another item is skipped. A
+		// null bitmap leaves the placeholder.
+		ImageView imageView = (ImageView)this.parent.listView.findViewWithTag(imgUrl);
+		if(imageView!=null && bitmap!=null){
+			try{
+				imageView.setImageBitmap(bitmap);	
+			}catch(Exception e){};
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.zennotec.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a row's child views so findViewById runs only when a row is inflated.
+ */
+class ListItemHolder {
+	ImageView image;		// 图片
+	ImageView thumbnail;	// 图片缩略图
+	ImageView stars;
+	TextView title;				// 标题
+	TextView characteristic;	// 副标题， 特色
+	TextView price;				// 门票
+	TextView distance;			// 距离
+}

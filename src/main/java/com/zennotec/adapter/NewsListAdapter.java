@@ -1,0 +1,109 @@
+package com.zennotec.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.zennotec.image.ImageLoader;
+import com.zennotec.travel.R;
+import com.zennotec.widget.XListView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Binds news rows itself. The from/to arrays given to SimpleAdapter are null, so none of its key
+ * mapping is used.
+ */
+public class NewsListAdapter extends SimpleAdapter{
+	private LayoutInflater inflater;
+	private Context context;
+	private int itemLayout ;
+	private List<? extends HashMap<String, ?>> items;
+	private HashMap<String,ImageView> imageViews = new HashMap<String,ImageView>();
+	private ImageLoader imageLoader;
+	    ListView listView;
+	    
+	public Object getItem(int index) {
+		return super.getItem(index);
+	}
+	public NewsListAdapter(Context context, List<? extends HashMap<String, ?>> data, int resource, XListView listView,
+			ImageLoader imageLoader) {
+		super(context, data, resource, null, null);
+		this.context = context;
+		this.items = data;
+		this.itemLayout = resource;
+		this.listView = listView;
+		this.imageLoader = imageLoader;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	/**
+	 * Reuses convertView and its holder, so findViewById runs only when a row is first inflated.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		HashMap<String, ?> hashData = items.get(position);
+		NewsViewHolder holder = null;
+		if(convertView==null) {
+			convertView = inflater.inflate(itemLayout, null);
+			holder = new NewsViewHolder();
+			holder.imageView = ((ImageView) convertView.findViewById(R.id.img_index));
+			holder.titleView = ((TextView) convertView.findViewById(R.id.txt_title));
+			holder.detailView = ((TextView) convertView.findViewById(R.id.txt_name));
+			convertView.setTag(holder);
+		} else {
+			// The cast holds because getViewTypeCount returns 1, so every recycled row was
+			// inflated from itemLayout here.
+			holder = (NewsViewHolder) convertView.getTag();
+		}
+		return bindView(position, convertView,holder);
+	}
+	@Override
+	public int getItemViewType(int position) {
+		return super.getItemViewType(position);
+	}
+	@Override
+	public int getViewTypeCount() {
+		return 1;
+	}
+	/**
+	 * Each item needs non-null "title", "detail" and "image" values. A missing one throws from
+	 * toString.
+	 */
+	private View bindView(int position, View convertView,NewsViewHolder holder){
+		HashMap<String, ?> hashData = items.get(position);
+		holder.titleView.setText(hashData.get("title").toString().trim());
+		holder.detailView.setText(hashData.get("detail").toString().trim());
+		this.setViewImage(holder.imageView, hashData.get("image").toString());
+		return convertView;
+	}
+	public void setViewImage(ImageView v, int value) {
+		super.setViewImage(v, value);
+	}
+	/**
+	 * The tag is set to the current URL before loading. A recycled view then no longer matches the
+	 * URL of an earlier request when NewsImageCallback looks it up.
+	 */
+	public void setViewImage(ImageView v,String url) {
+		v.setTag(url);
+		Bitmap bitmap = this.imageLoader.loadBitmap(url, 1, new NewsImageCallback(this));
+		// A null bitmap leaves the placeholder until the callback, if called, finds this view by
+		// its tag.
+		if (bitmap == null) {// 默认图片
+			v.setImageResource(R.drawable.defaultimage);
+		} else {
+		   try{
+			v.setImageBitmap(bitmap);
+		   }catch(Exception e){};
+		}
+	}
+	public void setViewText(TextView v, String text) {
+		v.setText(text);
+	}
+	
+}

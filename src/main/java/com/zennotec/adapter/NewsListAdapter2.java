@@ -1,0 +1,135 @@
+package com.zennotec.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.zennotec.image.ImageLoader;
+import com.zennotec.travel.R;
+import com.zennotec.widget.XListView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Binds news rows from maps with title, detail and image keys; a missing key makes bindView throw.
+ */
+public class NewsListAdapter2 extends SimpleAdapter {
+	
+	private List<? extends HashMap<String, ?>> items;
+	private Context context;
+	private LayoutInflater inflater;
+	private int layoutRes;
+	
+	ListView listView;
+	private ImageLoader loader;
+	
+	private HashMap<String, ImageView> imageCache = new HashMap<String, ImageView>();
+
+
+	public NewsListAdapter2(Context context, List<? extends HashMap<String, ?>> data,
+			int layoutResId, XListView listView, ImageLoader loader) {
+		
+		// from/to are null because getView is overridden and never uses SimpleAdapter's own
+		// binding.
+		super(context, data, layoutResId, null, null);
+		this.context = context;
+        this.items = data;
+        this.layoutRes = layoutResId;
+        this.listView=listView;
+        this.loader=loader;
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	
+	@Override
+    public Object getItem(int position) {
+        return super.getItem(position);
+    }
+
+	@Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        final HashMap<String, ?> item = items.get(position);
+        NewsItemHolder holder = null;
+
+        View v= convertView;
+       
+        // Only a newly inflated row looks up its children; a recycled row reuses the holder stored
+        // in its tag.
+        if (v == null) {
+            v = inflater.inflate(layoutRes, null);
+
+            holder = new NewsItemHolder();
+            
+            holder.image= (ImageView) v.findViewById(R.id.img_index);
+            holder.title = (TextView)v.findViewById(R.id.txt_title);
+            holder.detail = (TextView)v.findViewById(R.id.txt_name);
+
+            v.setTag(holder);
+        } else {
+        	holder = (NewsItemHolder)v.getTag();
+        }
+        
+        v=bindView(position, v, holder);
+        
+        return v;
+    }
+
+	@Override
+	public int getItemViewType(int position) {
+		return super.getItemViewType(position);
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 1;
+	}
+
+
+    private View bindView(int position, View v, final NewsItemHolder holder ) {
+    	
+    	HashMap item = items.get(position);
+
+        holder.title.setText(item.get("title").toString().trim());
+        holder.detail.setText(item.get("detail").toString().trim());
+
+        setViewImage(holder.image, item.get("image").toString());
+
+        return v;    	
+    }
+
+	public void setViewImage(ImageView v, int value) {
+		super.setViewImage(v, value);
+	}
+
+
+	public void setViewImage(ImageView imageView, String imageUrl) {
+		
+		// The tag must be set before loading so the callback can find this view by URL.
+		imageView.setTag(imageUrl); //把View绑定到Tag
+		
+        Bitmap bitmap = loader.loadBitmap(imageUrl, 1, new NewsImageCallback2(this));
+
+		// Until a bitmap is returned, the default image is shown.
+		if(bitmap == null) {
+			imageView.setImageResource(R.drawable.defaultimage);
+		} else {
+			try{
+				imageView.setImageBitmap(bitmap);
+			}catch (Exception e) {
+			}
+		}
+
+	}
+
+
+	public void setViewText(TextView v, String text) {
+		v.setText(text);
+	}
+}

@@ -1,0 +1,13 @@
+package com.zennotec.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the three row subviews, found once when the row is inflated.
+ */
+class NewsViewHolder {
+	ImageView imageView;
+	TextView titleView;
+	TextView detailView;
+}

@@ -1,0 +1,150 @@
+package com.zennotec.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.zennotec.image.ImageLoader;
+import com.zennotec.travel.R;
+import com.zennotec.widget.XListView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Binds shop rows from maps with name, characteristic, distance, money, image and score keys; any
+ * missing key except score makes bindView throw.
+ */
+public class ShopListAdapter extends SimpleAdapter {
+	
+	private List<? extends HashMap<String, ?>> items;
+	private Context context;
+	private LayoutInflater inflater;
+	private int layoutRes;
+	
+	ListView listView;
+	private ImageLoader loader;
+	
+	private HashMap<String, ImageView> imageCache = new HashMap<String, ImageView>();
+
+
+	public ShopListAdapter(Context context, List<? extends HashMap<String, ?>> data,
+			int layoutResId, XListView listView, ImageLoader loader) {
+		
+		// from/to are null because getView is overridden and never uses SimpleAdapter's own
+		// binding.
+		super(context, data, layoutResId, null, null);
+		this.context = context;
+        this.items = data;
+        this.layoutRes = layoutResId;
+        this.listView=listView;
+        this.loader=loader;
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	
+	@Override
+    public Object getItem(int position) {
+        return super.getItem(position);
+    }
+
+	@Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        final HashMap<String, ?> item = items.get(position);
+        ShopItemHolder holder = null;
+
+        View v= convertView;
+       
+        // Only a newly inflated row looks up its children; a recycled row reuses the holder stored
+        // in its tag.
+        if (v == null) {
+            v = inflater.inflate(layoutRes, null);
+    		
+            holder = new ShopItemHolder();
+            
+            holder.image= (ImageView) v.findViewById(R.id.img_index);
+            holder.title = (TextView)v.findViewById(R.id.txt_title);
+            holder.distance = (TextView)v.findViewById(R.id.txt_dis);
+            holder.tags = (TextView)v.findViewById(R.id.txt_ts);
+            holder.price = (TextView)v.findViewById(R.id.txt_price);
+            holder.stars = (ImageView)v.findViewById(R.id.img_stars);
+
+            v.setTag(holder);
+        } else {
+        	holder = (ShopItemHolder)v.getTag();
+        }
+        v=bindView(position, v, holder);
+        
+        return v;
+    }
+
+	@Override
+	public int getItemViewType(int position) {
+		return super.getItemViewType(position);
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 1;
+	}
+
+
+    private View bindView(int position, View v, final ShopItemHolder holder ) {
+    	
+    	HashMap item = items.get(position);
+    	
+       
+        holder.title.setText(item.get("name").toString().trim());
+        holder.tags.setText("特色：" + item.get("characteristic").toString().trim());
+        holder.distance.setText(item.get("distance").toString() + "公里");
+        holder.price.setText("人均：" + item.get("money").toString() + "元");
+
+        setViewImage(holder.image, item.get("image").toString());
+        try{
+        	// The score is scaled by ten and truncated to name a drawable, e.g. "4.56" gives
+        	// star45. A missing or unparsable score falls back to star2.
+        	int score = (int)(10 * Float.parseFloat(item.get("score").toString()));
+        	int drableId =context.getResources().getIdentifier("star"+String.valueOf(score), "drawable", context.getPackageName()) ;
+        	setViewImage(holder.stars, drableId);
+        }catch(Exception ex){
+        	setViewImage(holder.stars, R.drawable.star2);
+        }
+
+        return v;    	
+    }
+
+	public void setViewImage(ImageView v, int value) {
+		super.setViewImage(v, value);
+	}
+
+
+	public void setViewImage(ImageView imageView, String imageUrl) {
+		
+		// The tag must be set before loading so the callback can find this view by URL.
+		imageView.setTag(imageUrl); //把View绑定到Tag
+		
+        Bitmap bitmap = loader.loadBitmap(imageUrl, 2, new ShopImageCallback(this));
+
+		// Until a bitmap is returned, the shop placeholder is shown.
+		if(bitmap == null) {
+			imageView.setImageResource(R.drawable.defaultshop);
+		} else {
+			try{
+				imageView.setImageBitmap(bitmap);
+			}catch (Exception e) {
+			}
+		}
+
+	}
+
+
+	public void setViewText(TextView v, String text) {
+		v.setText(text);
+	}
+}

@@ -1,0 +1,132 @@
+package com.zennotec.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.zennotec.image.ImageLoader;
+import com.zennotec.travel.R;
+import com.zennotec.widget.XListView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Spot rows showing distance, rating text, a sound icon and a star image derived from the score.
+ */
+public class SpotListAdapter extends SimpleAdapter{
+	private LayoutInflater inflater;
+	private Context context;
+	private int itemLayout ;
+	private List<? extends HashMap<String, ?>> items;
+	private HashMap<String,ImageView> imageViews = new HashMap<String,ImageView>();
+	private ImageLoader imageLoader;
+    ListView listView;
+	    
+	public Object getItem(int index) {
+		return super.getItem(index);
+	}
+	public SpotListAdapter(Context context, List<? extends HashMap<String, ?>> data, int resource, XListView listView,
+			ImageLoader imageLoader) {
+		super(context, data, resource, null, null);
+		this.context = context;
+		this.items = data;
+		this.itemLayout = resource;
+		this.listView = listView;
+		this.imageLoader = imageLoader;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	/**
+	 * Reuses convertView and its holder, so findViewById runs only when a row is first inflated.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		HashMap<String, ?> hashData = items.get(position);
+		ListItemHolder holder = null;
+		if(convertView==null) {
+			convertView = inflater.inflate(itemLayout, null);
+			holder = new ListItemHolder();
+			holder.image = ((ImageView) convertView.findViewById(R.id.img_index));
+			holder.title = ((TextView) convertView.findViewById(R.id.txt_title));
+			holder.distance=((TextView) convertView.findViewById(R.id.txt_dis));
+			holder.characteristic = ((TextView) convertView.findViewById(R.id.txt_ts));
+			holder.price = ((TextView) convertView.findViewById(R.id.txt_AAA));
+			// stars is bound to img_video and shows the sound icon. thumbnail is bound to
+			// img_stars and shows the score.
+			holder.stars = ((ImageView) convertView.findViewById(R.id.img_video));
+			holder.thumbnail = ((ImageView) convertView.findViewById(R.id.img_stars));
+			convertView.setTag(holder);
+		} else {
+			// The cast holds because getViewTypeCount returns 1, so every recycled row was
+			// inflated from itemLayout here.
+			holder = (ListItemHolder) convertView.getTag();
+		}
+		return bindView(position, convertView,holder);
+	}
+	@Override
+	public int getItemViewType(int position) {
+		return super.getItemViewType(position);
+	}
+	@Override
+	public int getViewTypeCount() {
+		return 1;
+	}
+	/**
+	 * Needs non-null name, characteristic, distance, ratings, is_radio and image values. Only
+	 * score may be missing.
+	 */
+	private View bindView(int position, View convertView,ListItemHolder holder){
+		HashMap<String, ?> hashData = items.get(position);
+		holder.title.setText(hashData.get("name").toString().trim());
+		holder.characteristic.setText("特色："+hashData.get("characteristic").toString().trim());
+		holder.distance.setText(hashData.get("distance").toString()+"公里");
+		holder.price.setText(hashData.get("ratings").toString());
+		// Only "0" shows nosound. Any other value shows sound.
+		if(hashData.get("is_radio").toString().equals("0")){
+			holder.stars.setImageResource(R.drawable.nosound);
+		}else{
+		    holder.stars.setImageResource(R.drawable.sound);
+		}
+		this.setViewImage(holder.image, hashData.get("image").toString());
+		try{
+			// The score is scaled by ten and truncated to pick a drawable by name: "3.5" gives
+			// star35 and "4.25" gives star42.
+			float ratingf=Float.parseFloat(hashData.get("score").toString());
+			int ratingFloat= (int) (ratingf*10);
+			String ratingDrawName = "star"+String.valueOf(ratingFloat);
+			// An unknown name yields id 0 rather than an exception, so star2 only covers a missing
+			// or unparsable score.
+			int ratingResId = context.getResources().getIdentifier(ratingDrawName, "drawable", context.getPackageName());
+		    this.setViewImage(holder.thumbnail,ratingResId);
+		}catch(Exception e){
+			this.setViewImage(holder.thumbnail,R.drawable.star2);
+		}
+		return convertView;
+	}
+	public void setViewImage(ImageView v, int value) {
+		super.setViewImage(v, value);
+	}
+	
+	public void setViewImage(ImageView v,String url) {
+		v.setTag(url);
+		// The tag is set to the current URL before each load, replacing the URL of the row's
+		// previous item.
+		Bitmap bitmap = this.imageLoader.loadBitmap(url, 2, new ListImageCallback(this));
+		if (bitmap == null) {// 默认图片
+			v.setImageResource(R.drawable.defaultimage);
+		} else {
+		   try{
+			v.setImageBitmap(bitmap);
+		   }catch(Exception e){};
+		}
+	}
+	public void setViewText(TextView v, String text) {
+		v.setText(text);
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.zennotec.image;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class FullSkipInputStream extends FilterInputStream {
+
+	public FullSkipInputStream(InputStream inputStream) {
+		super(inputStream);
+
+	}
+
+	/**
+	 * Loops until n bytes are skipped or the stream ends, so the result is short only at end of
+	 * stream.
+	 */
+	@Override
+	public long skip(long n) throws IOException {
+		long m = 0L;
+		while (m < n) {
+			long _m = in.skip(n - m);
+			if (_m == 0L) {
+				// skip made no progress: read one byte, stop at end of stream
+				if (read() < 0)
+					break;
+				_m = 1L;
+			}
+			m += _m;
+		}
+		return m;
+	}
+
+}

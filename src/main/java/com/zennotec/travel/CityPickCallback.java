@@ -1,0 +1,21 @@
+package com.zennotec.travel;
+
+import com.zennotec.widget.FilterDialog;
+
+class CityPickCallback implements FilterDialog.OnItemSelectedListener {
+	final TabActiveCityListener cityListener;
+
+	CityPickCallback(TabActiveCityListener cityListener) {
+		this.cityListener = cityListener;
+	}
+
+	@Override
+	public void onItemSelected(String text, String value) {
+		// Resets the list, stores the new city id and label, then refreshes, in the same order as
+		// the type filter.
+		cityListener.tabActive.resetList();
+		cityListener.tabActive.cityId = value;
+		cityListener.tabActive.cityView.setText(text);
+		cityListener.tabActive.refresh();
+	}
+}

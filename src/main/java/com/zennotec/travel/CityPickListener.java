@@ -1,0 +1,25 @@
+package com.zennotec.travel;
+
+import com.zennotec.widget.FilterDialog;
+
+/**
+ * Calls prepareFilter before storing the picked city's submit value, then refreshes with that
+ * value.
+ */
+class CityPickListener implements FilterDialog.OnItemSelectedListener {
+
+
+	final CityPickClickListener clickListener;
+	CityPickListener(CityPickClickListener listener){
+		clickListener = listener;
+	}
+	
+	@Override
+	public void onItemSelected(String displayValue, String submitValue) {
+		clickListener.tabStrategy.prepareFilter();
+		clickListener.tabStrategy.cityValue = submitValue;
+		clickListener.tabStrategy.cityText.setText(displayValue);
+		clickListener.tabStrategy.refresh();
+	}
+
+}

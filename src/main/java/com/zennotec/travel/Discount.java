@@ -1,0 +1,73 @@
+package com.zennotec.travel;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class Discount extends Activity {
+	private MyApp app; // 创建应用程序对象
+	private ImageView backButton = null;
+	private TextView titleView = null;
+	private ImageView scenicButton = null;
+	private ImageView foodButton = null;
+	private ImageView ylButton = null;
+	private ImageView gwButton = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// This must stay before setContentView, which fixes the window features.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.discount);
+		app = (MyApp) getApplicationContext();
+		initViews();
+	}
+
+	/**
+	 * Each image button gets its own listener built with this activity. The three shop buttons
+	 * differ only in which numbered type listener they get.
+	 */
+	private void initViews()
+	{
+		backButton = (ImageView) findViewById(R.id.ivBack);
+		titleView = (TextView) findViewById(R.id.tvTitle);
+		scenicButton = (ImageView) findViewById(R.id.btnScenic);
+		foodButton = (ImageView) findViewById(R.id.btnFood);
+		ylButton = (ImageView) findViewById(R.id.btnYl);
+		gwButton = (ImageView) findViewById(R.id.btnGw);
+		backButton.setOnClickListener(new DiscountCloseListener(this));
+		scenicButton.setOnClickListener(new DiscountScenicListener(this));
+		foodButton.setOnClickListener(new DiscountShopTypeZeroListener(this));
+		ylButton.setOnClickListener(new DiscountShopTypeOneListener(this));
+		gwButton.setOnClickListener(new DiscountShopTypeTwoListener(this));
+	}
+
+	/**
+	 * This class has no onOptionsItemSelected override, so these two items get only the default
+	 * Activity handling.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		// 设置menu
+		menu.add(Menu.NONE, 0, 0, "刷新");
+		menu.add(Menu.NONE, 1, 1, "返回");
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+	}
+}

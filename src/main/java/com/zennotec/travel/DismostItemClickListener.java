@@ -1,0 +1,28 @@
+package com.zennotec.travel;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+class DismostItemClickListener implements AdapterView.OnItemClickListener {
+
+	final Dismost dismost;
+	
+	DismostItemClickListener(Dismost dismost) {
+		this.dismost=dismost;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> a, View arg0, int index, long arg3) {
+		// Only the item's xid goes to InfoDetail, unlike trip items, which also pass the name and
+		// the map.
+		Map<String,Object> infoInfo=(Map<String,Object>)((a.getAdapter()).getItem(index));
+		String xid=infoInfo.get("xid").toString();
+		Intent intent = new Intent();
+   		intent.setClass(dismost, InfoDetail.class);
+   		intent.putExtra("xid", xid);
+   		dismost.startActivity(intent);	
+	}
+}

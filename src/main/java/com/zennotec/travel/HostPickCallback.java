@@ -1,0 +1,23 @@
+package com.zennotec.travel;
+
+import com.zennotec.widget.FilterDialog;
+
+/**
+ * Applies a host picked in the filter dialog: the list is reset, the id and label are stored, then
+ * the list reloads.
+ */
+class HostPickCallback implements FilterDialog.OnItemSelectedListener {
+	final ShopTypeClickListener searchScreen;
+
+	HostPickCallback(ShopTypeClickListener searchScreen) {
+		this.searchScreen = searchScreen;
+	}
+
+	@Override
+	public void onItemSelected(String name, String id) {
+		searchScreen.host.resetList();
+		this.searchScreen.host.selectedHostId = id;
+		this.searchScreen.host.selectedHostView.setText(name);
+		this.searchScreen.host.refresh();
+	}
+}

@@ -1,0 +1,27 @@
+package com.zennotec.travel;
+
+import android.graphics.Bitmap;
+
+import com.zennotec.util.AsyncImageLoader;
+
+/**
+ * Shows a loaded avatar; a null bitmap or a null view leaves the avatar unchanged.
+ */
+class ImageLoadCallback implements AsyncImageLoader.ImageCallback {
+	final  TabMore tabMore;
+	ImageLoadCallback(TabMore more){
+		tabMore = more;
+	}
+	
+	@Override
+	public void onLoaded(Bitmap bitmap, String user) {
+		
+		if (tabMore.avatarImage != null && bitmap != null) {
+			try {
+				tabMore.avatarImage.setImageBitmap(bitmap);
+			} catch (Exception e) {
+			}
+		}
+	}
+	
+}

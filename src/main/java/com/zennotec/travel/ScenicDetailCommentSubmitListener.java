@@ -1,0 +1,34 @@
+package com.zennotec.travel;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.zennotec.image.PrefKeys;
+
+class ScenicDetailCommentSubmitListener implements View.OnClickListener {
+    final ScenicDetail host;
+
+    ScenicDetailCommentSubmitListener(ScenicDetail host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String content = host.commentEdit.getText().toString();
+        // Blank or whitespace-only text sends nothing and shows no dialog.
+        if (content.trim().equals(""))
+            ;
+        else {
+            SharedPreferences savaPrefs = host.getSharedPreferences(PrefKeys.PREF_FILE, 0);
+            String userId = savaPrefs.getString(PrefKeys.KEY_USER_ID, "");
+            String userName = savaPrefs.getString(PrefKeys.KEY_USER_NAME, "");
+            // The dialog is cancelable. ScenicDetailHandler dismisses it when a result message
+            // arrives.
+            host.progressDialog = ProgressDialog.show(host, "", "正在发送评论数据", true, true);
+            // host.new binds the inner CommentTask to this ScenicDetail instance.
+            Thread newThread = new Thread(host.new CommentTask());
+            newThread.start(); //开始发布,
+        }
+    }
+}

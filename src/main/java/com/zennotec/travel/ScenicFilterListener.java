@@ -1,0 +1,23 @@
+package com.zennotec.travel;
+
+import android.view.View;
+
+import com.zennotec.widget.FilterDialog;
+
+class ScenicFilterListener implements View.OnClickListener {
+	final Scenic scenic;
+
+	ScenicFilterListener(Scenic scenic) {
+		this.scenic = scenic;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens a filter dialog over Scenic's filter data. The choice comes back through
+		// TravelPickCallbackOne.
+		FilterDialog dialog = new FilterDialog(scenic, scenic.filterData, 
+				scenic.filterData.getFilterItems(), 
+				new TravelPickCallbackOne(this));
+		dialog.show();
+	}
+}

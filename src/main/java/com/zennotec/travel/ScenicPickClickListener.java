@@ -1,0 +1,22 @@
+package com.zennotec.travel;
+
+import android.view.View;
+
+import com.zennotec.widget.FilterDialog;
+
+// Opens the city filter dialog for Scenic.
+class ScenicPickClickListener implements View.OnClickListener {
+    final Scenic host;
+
+    ScenicPickClickListener(Scenic host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog lists dataSource's top list. ScenicPickCallback receives the pick and writes
+        // it onto Scenic.
+        FilterDialog fd = new FilterDialog(host, host.dataSource, host.dataSource.getTopList(), new ScenicPickCallback(this));
+        fd.show();
+    }
+}

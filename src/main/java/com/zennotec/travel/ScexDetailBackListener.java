@@ -1,0 +1,17 @@
+package com.zennotec.travel;
+
+import android.view.View;
+
+class ScexDetailBackListener implements View.OnClickListener {
+    final ScexDetail host;
+
+    ScexDetailBackListener(ScexDetail host) {
+        this.host = host;
+    } //引用了 ScexDetail.this.finish()
+
+    @Override
+    public void onClick(View v) {
+        // Closes this screen and returns to whatever started it.
+        host.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zennotec.travel;
+
+import android.content.DialogInterface;
+
+class SearchCancelListener implements DialogInterface.OnClickListener {
+	final TabActiveSearchListener searchListener;
+
+	SearchCancelListener(TabActiveSearchListener searchListener) {
+		this.searchListener = searchListener;
+	}
+
+	/**
+	 * Does nothing; AlertDialog buttons dismiss the dialog themselves.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.zennotec.travel;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only closes the dialog, so the old keyword is kept.
+ */
+class SearchCancelListener2 implements android.content.DialogInterface.OnClickListener{
+
+	final SearchClickListener searchListener;
+	
+	SearchCancelListener2(SearchClickListener listener){
+		searchListener = listener;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.zennotec.travel;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+/**
+ * Asks for a search keyword in a dialog prefilled with the current one; confirming stores the
+ * keyword and refreshes.
+ */
+class SearchClickListener implements OnClickListener {
+
+
+	final TabStrategy tabStrategy;
+	SearchClickListener(TabStrategy strategy){
+		tabStrategy = strategy;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// A fresh EditText is made on each click and handed to the confirm listener to read.
+		EditText et = new EditText(tabStrategy);
+		et.setText(tabStrategy.keyword);
+		AlertDialog.Builder adb = new AlertDialog.Builder(tabStrategy);
+		adb.setTitle("\u641c\u7d22").setIcon(R.drawable.logo).setView(et)
+				.setNegativeButton("\u53d6\u6d88", new SearchCancelListener2(this))
+				.setPositiveButton("\u786e\u8ba4", new SearchConfirmListener2(this, et));
+
+		adb.show();
+
+	}
+
+}

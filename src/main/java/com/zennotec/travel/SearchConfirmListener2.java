@@ -1,0 +1,27 @@
+package com.zennotec.travel;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Saves the typed keyword, which may be empty, then reloads the strategy list with it.
+ */
+class SearchConfirmListener2 implements android.content.DialogInterface.OnClickListener{
+
+	final SearchClickListener searchListener;
+	private final EditText et;
+
+	SearchConfirmListener2(SearchClickListener listener,
+			EditText et) {
+		this.searchListener = listener;
+		this.et = et;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		searchListener.tabStrategy.keyword = et.getText().toString();
+		searchListener.tabStrategy.refresh();
+	
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.zennotec.travel;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens Shop with "type" "0"; the value is a String, so it must be read back as one.
+ */
+class ShopAllClickListener implements OnClickListener {
+
+	final TabHome tabHome;
+	
+	ShopAllClickListener(TabHome home){
+		tabHome = home;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		Intent i = new Intent(tabHome, Shop.class);
+		i.putExtra("type", "0");
+		tabHome.startActivity(i);
+		   
+		
+	}
+
+}

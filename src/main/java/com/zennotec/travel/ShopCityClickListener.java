@@ -1,0 +1,24 @@
+package com.zennotec.travel;
+
+import android.view.View;
+
+import com.zennotec.widget.FilterDialog;
+
+class ShopCityClickListener implements View.OnClickListener {
+    final Shop host;
+
+    ShopCityClickListener(Shop host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offers dataSource's city list. ShopCityPickCallback applies the choice through
+        // host.host.
+        FilterDialog fd = new FilterDialog(host, host.dataSource,
+                host.dataSource.getCityList(), new ShopCityPickCallback(this));
+        fd.show();
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.zennotec.travel;
+
+import com.zennotec.widget.FilterDialog;
+
+// Writes the selected city onto Shop's cityId/cityText, resets paging and reloads.
+class ShopCityPickCallback implements FilterDialog.OnItemSelectedListener {
+    final ShopCityClickListener host;
+
+    ShopCityPickCallback(ShopCityClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onItemSelected(String name, String value) {
+        // Paging and cityId are set before loadData, so the reload uses the new city.
+        host.host.resetPage();
+        host.host.cityId = value;
+        host.host.cityText.setText(name);
+        host.host.loadData();  //开始加载数据
+    }
+}

@@ -1,0 +1,559 @@
+package com.zennotec.travel;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zennotec.bean.NewsItem;
+import com.zennotec.image.HttpFetcher;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ShopDetail extends Activity {
+
+	MyApp app;
+
+	ProgressDialog progressDialog = null;;
+	private TextView titleView = null;
+	ProgressBar loadingBar = null;
+	private ImageView backButton = null;
+	private ImageView starButton = null;
+	private ImageView commentButton = null;
+	ImageView loadingIcon = null;
+	WebView webView = null;
+	private LinearLayout commentsLayout = null;
+
+	private ImageButton lookButton = null;
+
+	String shopId = "";
+	String shopName = "";
+	String htmlTemplate = "";
+	String introduction = "";
+	private String type = "";
+	private String showFlag = "";
+
+	HashMap<String, Object> shopInfo = null;
+
+	Integer category;
+
+	private ArrayList<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();
+
+	GestureDetector gestureDetector = null;
+
+	private com.zennotec.bean.NewsItem jsBridge = null;
+
+	LinearLayout commentsLayoutA;
+
+	LinearLayout commentsLayoutB;
+
+	EditText replyInput;
+
+	private Button replyButton;
+
+	private String detailUrl = "http://mtravel.example/index.php?r=mobile/topicInfo/itemInfo&did=";
+	private String praiseUrl = "http://mtravel.example/index.php?r=mobile/topicInfo/dingcai&pid=";
+
+	// 加载PHP返回的店铺详情
+	class LoadDetailTask implements Runnable {
+		@Override
+		@SuppressLint("HandlerLeak")
+		public void run() {
+			if (!isNetworkAvailable()) {
+				Message message = new Message();
+				message.what = 0;
+				loadHandler.sendMessage(message);
+			} else {
+				loadShopData();
+				Message message = new Message();
+				message.what = 1;
+				loadHandler.sendMessage(message);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.shopdetail);
+		app = (MyApp) getApplicationContext();
+
+		shopId = getIntent().getStringExtra("id");
+		shopName = getIntent().getStringExtra("name");
+		type = getIntent().getStringExtra("type");
+		showFlag = getIntent().getStringExtra("show");
+		shopInfo = (HashMap<String, Object>) getIntent().getSerializableExtra(
+				"map");
+		category = app.toSortCode(type);
+
+		initViews();
+		bindListeners();
+
+		titleView.setText(shopName);
+
+		htmlTemplate = readStream(this.getResources().openRawResource(
+				R.raw.dianpu));
+
+		new Thread(new LoadDetailTask()).start();
+
+		webView.setLongClickable(true);
+
+	}
+
+	private void initViews() {
+		titleView = (TextView) findViewById(R.id.txt_title);
+		backButton = (ImageView) findViewById(R.id.ivBack);
+		starButton = (ImageView) findViewById(R.id.ivStar);
+		commentButton = (ImageView) findViewById(R.id.ivComment);
+		loadingIcon = (ImageView) findViewById(R.id.ivPgb);
+		webView = (WebView) findViewById(R.id.webView);
+		loadingBar = (ProgressBar) findViewById(R.id.pgb);
+		commentsLayout = (LinearLayout) findViewById(R.id.llComments);
+
+		lookButton = (ImageButton) findViewById(R.id.btnLook);
+
+		commentsLayoutA = (LinearLayout) findViewById(R.id.llcmt_a);
+		commentsLayoutB = (LinearLayout) findViewById(R.id.llcmt_b);
+
+		replyInput = (EditText) findViewById(R.id.txtReply);
+		replyButton = (Button) findViewById(R.id.btnReply);
+
+		if (showFlag != null && showFlag.equals("0")) {
+			starButton.setVisibility(View.GONE);
+		} else {
+			if (shopInfo != null
+					&& app.loadStoreList(this, category).contains(shopInfo)) {
+				starButton.setImageResource(R.drawable.star);
+				starButton.setTag("1");
+			} else {
+				starButton.setTag("");
+			}
+		}
+
+	}
+
+	private void bindListeners() {
+		backButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+
+		});
+
+		commentButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ShopDetail.this, ShowPhoto.class);
+				intent.putExtra("photos", (ArrayList<String>) shopInfo
+						.get("images"));
+				startActivity(intent);
+			}
+
+		});
+
+		starButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (starButton.getTag().equals("")) {
+					app.addToStore(ShopDetail.this, shopInfo, category);
+					starButton.setImageResource(R.drawable.star);
+					starButton.setTag("1");
+					Toast.makeText(ShopDetail.this, "收藏成功",
+							Toast.LENGTH_SHORT).show();
+				} else {
+					app.deleteFromStore(ShopDetail.this, shopInfo,
+							category);
+					starButton.setImageResource(R.drawable.starpush);
+					starButton.setTag("");
+					Toast.makeText(ShopDetail.this, "成功取消收藏",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+
+		});
+
+		lookButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new Thread(new ChangeVoteTask(shopInfo.get("id").toString(),
+						"")).start();
+			}
+
+		});
+
+		replyButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (replyInput.getText() == null
+						|| replyInput.getText().toString().trim().length() == 0) {
+					Toast.makeText(getApplicationContext(), "请输入留言",
+							Toast.LENGTH_SHORT).show();
+				} else {
+					progressDialog = ProgressDialog.show(ShopDetail.this, "",
+							"正在提交数据", true, true);
+					new PostCommentTask().start();
+				}
+
+			}
+		});
+
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setFocusable(false);
+		jsBridge = new NewsItem();
+		webView.addJavascriptInterface(jsBridge, "news");
+
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+				if (url.startsWith("#lookMap")) {
+					Intent intent = new Intent(ShopDetail.this,
+							ShopMap.class);
+					ArrayList<String> addressList = new ArrayList<String>();
+					addressList.add(shopName + "@@@"
+							+ (String) shopInfo.get("address"));
+					intent.putStringArrayListExtra("address", addressList);
+					startActivity(intent);
+				}
+				if (url.startsWith("#lookImage")) {
+					Intent intent = new Intent(ShopDetail.this, ShowMessage.class);
+					Bundle localBundle = new Bundle();
+				    localBundle.putString("title",
+					(String) shopInfo.get("ymsg"));
+				    localBundle.putString("content",
+					(String) shopInfo.get("introduction"));
+					ArrayList<String> mImageList = new ArrayList<String>();
+				    mImageList.add((String) shopInfo.get("images"));
+				    localBundle.putStringArrayList("images", mImageList);
+				    localBundle.putInt("position", 0);
+				    intent.putExtras(localBundle);
+				    startActivity(intent);
+				    webView.setTag(1);
+				}
+
+				return true;
+			}
+		});
+
+	}
+
+	public String readStream(InputStream stream) {
+		byte[] buffer = new byte[1024];
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		try {
+			while (true) {
+				int count = stream.read(buffer);
+				if (count == -1)
+					break;
+				output.write(buffer, 0, count);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return new String(output.toByteArray());
+	}
+
+	private void loadShopData() {
+
+		try {
+			String jsonString = "["
+					+ HttpFetcher.fetchText(detailUrl + shopId,
+							"", "") + "]";
+
+			if (!jsonString.toString().startsWith("[")) {
+				return;
+			}
+			JSONArray modArray = null;
+			try {
+				modArray = new JSONArray(jsonString.toString());
+				for (int i = 0; modArray != null && i < modArray.length(); i++) {
+					JSONObject tempMod = (JSONObject) modArray.getJSONObject(i);
+					String stars = "";
+					try {
+						String tmpMoney = tempMod.get("score").toString()
+								.trim();
+						if (tmpMoney.equals("0") || tmpMoney.equals("0.0")
+								|| tmpMoney.equals("")) {
+							stars = "";
+						} else {
+							int levelcount = (int) (Float.parseFloat(tempMod
+									.get("score").toString()) * 10);
+							stars = "<img src='file:///android_res/drawable/star"
+									+ String.valueOf(levelcount)
+									+ ".png' width='120' border='0'>";
+						}
+					} catch (Exception e) {
+						stars = "<img src='file:///android_res/drawable/star2.png' width='18' border='0'>";
+					}
+
+					String map = TextUtils.htmlEncode(tempMod.get("map_x") + ":"
+							+ tempMod.get("map_y"));
+
+					htmlTemplate = htmlTemplate
+							.replace("{introduction}",
+									tempMod.get("introduction") + "")
+							.replace("{u_num}", TextUtils.htmlEncode(tempMod.get("u_num") + ""))
+							.replace("{d_num}", TextUtils.htmlEncode(tempMod.get("d_num") + ""))
+							.replace("{time}", TextUtils.htmlEncode(tempMod.get("time") + ""))
+							.replace("{map}", map)
+							.replace("{money}", TextUtils.htmlEncode(tempMod.get("money") + ""))
+							.replace("{address}", TextUtils.htmlEncode(tempMod.get("address") + ""))
+							.replace("{phone}", TextUtils.htmlEncode(tempMod.get("phone") + ""))
+							.replace("{stars}", stars + "")
+							.replace("{comment_num}",
+									TextUtils.htmlEncode(tempMod.get("comment_num") + ""))
+							.replace("{ymsg}", TextUtils.htmlEncode(tempMod.get("ymsg") + ""));
+
+					fillImages(tempMod.get("images") + "");
+					fillComments(tempMod.get("comment").toString());
+
+					introduction = tempMod.get("introduction") + "";
+
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void fillImages(String imageList) {
+		StringBuilder imageBuilder = new StringBuilder();
+		StringBuilder dotBuilder = new StringBuilder();
+
+		if (imageList.toString().startsWith("[")) {
+			JSONArray photosArray = null;
+			try {
+				photosArray = new JSONArray(imageList.toString());
+				for (int i = 0; photosArray != null && i < photosArray.length(); i++) {
+					imageBuilder
+							.append("<li><img src='"
+									+ TextUtils.htmlEncode(photosArray.getString(i))
+									+ "' width='300' height='140' /></li>");
+					if (i != 0) {
+						dotBuilder.append("<span class=''></span>");
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		htmlTemplate = htmlTemplate.replace("{images}",
+				imageBuilder.toString());
+		htmlTemplate = htmlTemplate.replace("{dot}", dotBuilder.toString());
+	}
+
+	private void fillComments(String commentList) {
+		StringBuilder commentsBuilder = new StringBuilder();
+
+		if (commentList.toString().startsWith("[")) {
+			JSONArray commentArray = null;
+			try {
+				commentArray = new JSONArray(commentList.toString());
+				for (int i = 0; commentArray != null && i < commentArray.length(); i++) {
+					JSONObject commentMap = commentArray.getJSONObject(i);
+					String userType = commentMap.getString("user_type");
+					// user-supplied text is escaped before it goes into the page
+					commentsBuilder
+							.append("<li><h4><img src='file:///android_res/raw/"
+									+ (userType.equals("0") ? "pl.png"
+											: (userType.equals("1") ? "pl2.png"
+													: "pl3.png")) + "' width='15' "
+									+ "height='18'>"
+									+ TextUtils.htmlEncode(commentMap.getString("user_name"))
+									+ "</h4><p>"
+									+ TextUtils.htmlEncode(commentMap.getString("comment_text"))
+									+ "</p></li>");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		htmlTemplate = htmlTemplate.replace("{comments}",
+				commentsBuilder.toString());
+	}
+
+	@SuppressLint("HandlerLeak")
+	Handler loadHandler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+
+			switch (msg.what) {
+			case 0:
+				Toast.makeText(getApplication(), "网络出现异常,请检查网络设置",
+						Toast.LENGTH_SHORT).show();
+				break;
+			case 1:
+				webView.loadDataWithBaseURL(null, htmlTemplate, "text/html",
+						"UTF-8", null);
+				break;
+			default:
+			case 2:
+				Toast.makeText(getApplication(), "数据加载失败,请检查网络设置",
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
+		}
+
+	};
+
+	Handler submitHandler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+			if (msg.what == 1) {
+				Toast.makeText(ShopDetail.this, "留言提交成功,请刷新查看",
+						Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(ShopDetail.this, "服务器链接失败,请重试",
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+	};
+
+	public boolean isNetworkAvailable() {
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		if (connectivityManager.getActiveNetworkInfo() != null)
+			return connectivityManager.getActiveNetworkInfo()
+					.isAvailable();
+		return false;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	class PostCommentTask extends Thread {
+		@Override
+		public void run() {
+			Message msg = new Message();
+			try {
+				if (app.postComment(shopId, "1", replyInput
+						.getText().toString())) {
+					msg.what = 1;
+				} else {
+					msg.arg1 = 0;
+				}
+			} catch (Exception e) {
+				msg.arg1 = 3;
+			}
+			submitHandler.sendMessage(msg);
+		}
+
+	}
+
+	class ChangeVoteTask implements Runnable {
+		private String pid = "";
+		private String userId = "";
+
+		public ChangeVoteTask(String pId, String userId) {
+			this.pid = pId;
+			this.userId = userId;
+		}
+
+		@Override
+		@SuppressLint("HandlerLeak")
+		public void run() {
+			if (!isNetworkAvailable()) {
+				Message message = new Message();
+				message.what = 0;
+				loadHandler.sendMessage(message);
+			} else {
+				try {
+					String jsonString = "["
+							+ HttpFetcher.fetchText(praiseUrl + pid + "&ud=" + userId, "",
+									"") + "]";
+					if (jsonString.contains("success")) {
+						Message message = new Message();
+						message.what = 2;
+						message.obj = userId;
+						loadHandler.sendMessage(message);
+					} else {
+						Message message = new Message();
+						message.what = 0;
+						loadHandler.sendMessage(message);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private OnTouchListener touchListener = new OnTouchListener() {
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				if (v.getId() == R.id.ivStar) {
+					if (starButton.getTag().equals("")) {
+						starButton.setImageResource(R.drawable.starpushed);
+					}
+				} else {
+					lookButton.setImageResource(R.drawable.tpushed);
+				}
+
+				break;
+
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				if (v.getId() != R.id.ivStar) {
+					lookButton.setImageResource(R.drawable.t);
+				}
+				break;
+			}
+			return false;
+		}
+
+	};
+
+}

@@ -1,0 +1,23 @@
+package com.zennotec.travel;
+
+import android.view.View;
+
+import com.zennotec.widget.FilterDialog;
+
+class ShopTypeClickListener implements View.OnClickListener {
+    final Shop host;
+
+    ShopTypeClickListener(Shop host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Types come from Shop.typeList, not dataSource. HostPickCallback receives the pick.
+        FilterDialog fd = new FilterDialog(host, host.dataSource,
+                host.typeList, new HostPickCallback(this));
+        fd.show();
+
+    }
+
+}

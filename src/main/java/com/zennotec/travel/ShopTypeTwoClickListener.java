@@ -1,0 +1,26 @@
+package com.zennotec.travel;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens Shop with "type" "2", passed as a String like the other shop listeners.
+ */
+class ShopTypeTwoClickListener implements OnClickListener {
+	
+	final TabHome tabHome;
+	ShopTypeTwoClickListener(TabHome home){
+		tabHome = home;
+	}
+	@Override
+	public void onClick(View v) {
+		
+		Intent i = new Intent(tabHome, Shop.class);
+		i.putExtra("type", "2");
+		tabHome.startActivity(i);
+		   
+		
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.zennotec.travel;
+
+import android.content.Intent;
+import android.view.View;
+
+class StoreShopTypeOneListener implements View.OnClickListener {
+	final Store store;
+
+	StoreShopTypeOneListener(Store store) {
+		this.store = store;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Same as the other shop entries except for the type extra, which is "1" here.
+		Intent it = new Intent(store, Shop.class);
+		it.putExtra("ismy", true);
+		it.putExtra("type", "1");
+		store.startActivity(it);
+	}
+}

@@ -1,0 +1,28 @@
+package com.zennotec.travel;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Shows the bundled contact page in WebPage from the strategy tab, with its title in the "title"
+ * extra.
+ */
+class StrategyContactClickListener implements OnClickListener {
+
+
+	final TabStrategy tabStrategy;
+	StrategyContactClickListener(TabStrategy strategy){
+		tabStrategy = strategy;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		Intent i = new Intent(tabStrategy, WebPage.class);
+		i.putExtra("url", "file:///android_res/raw/lxwm.htm");
+		i.putExtra("title", "\u8054\u7cfb\u6211\u4eec");
+		tabStrategy.startActivity(i);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zennotec.travel;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+/**
+ * 列表项目点击事件侦听
+ */
+class StrategyItemClickListener implements AdapterView.OnItemClickListener {
+	final Strategy strategy;
+
+	StrategyItemClickListener(Strategy strategy) {
+		this.strategy = strategy;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int index,
+			long id) {
+		// Items must be maps with an "xid" entry, and only xid is passed to InfoDetail. A missing
+		// entry throws NullPointerException.
+		Map<String, Object> tmp = (Map<String, Object>) ((Adapter) adapterView
+				.getAdapter()).getItem(index);
+		String xid = tmp.get("xid").toString(); // xid
+		Intent it = new Intent(strategy, InfoDetail.class);
+		it.putExtra("xid", xid);
+		strategy.startActivity(it);
+	}
+}

@@ -1,0 +1,24 @@
+package com.zennotec.travel;
+
+import android.view.View;
+
+import com.zennotec.widget.FilterDialog;
+
+/**
+ * 所属城市选择事件侦听
+ */
+class TabActiveCityListener implements View.OnClickListener {
+	final TabActive tabActive;
+
+	TabActiveCityListener(TabActive tabActive) {
+		this.tabActive = tabActive;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Offers the data source's city list; the choice arrives in CityPickCallback.
+		new FilterDialog(tabActive, tabActive.dataSource,
+				tabActive.dataSource.getCityList(), new CityPickCallback(this))
+				.show();
+	}
+}

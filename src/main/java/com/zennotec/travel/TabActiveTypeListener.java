@@ -1,0 +1,24 @@
+package com.zennotec.travel;
+
+import android.view.View;
+
+import com.zennotec.widget.FilterDialog;
+
+/**
+ * 活动类型选择事件侦听
+ */
+class TabActiveTypeListener implements View.OnClickListener {
+	final TabActive tabActive;
+
+	TabActiveTypeListener(TabActive tabActive) {
+		this.tabActive = tabActive;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Offers the data source's type list; the choice arrives in TypePickCallback.
+		new FilterDialog(tabActive, tabActive.dataSource,
+				tabActive.dataSource.getTypeList(), new TypePickCallback(this))
+				.show();
+	}
+}

@@ -1,0 +1,40 @@
+package com.zennotec.travel;
+
+import android.view.View;
+import android.widget.ImageView;
+
+//收藏
+class TicketDetailFavoriteListener implements View.OnClickListener {
+  final TicketDetail activity;
+
+  // 事件处理实现类
+  TicketDetailFavoriteListener(TicketDetail ticketdetail) {
+    activity = ticketdetail;
+  }
+
+
+  public void onClick(View v) {
+
+    // The tag must be set before the first click; a null tag throws here. "1" means already a
+    // favourite.
+    String isfavolte = v.getTag().toString();
+    if( isfavolte.equals("1") ){
+      //进行取消收藏的操作
+      if(activity.utils.setFavorite(activity, 3, activity.favoriteInfo,false)) {
+        ((ImageView)v).setImageResource( R.drawable.star2   );
+        // Icon and tag change only when setFavorite reports success.
+        v.setTag("");
+      }
+
+    }else{
+      //进行收藏的操作
+      if(activity.utils.setFavorite(activity, 3, activity.favoriteInfo,true)){
+        ((ImageView)v).setImageResource( R.drawable.star   );
+        v.setTag("1");
+      }
+    }
+  }
+
+
+
+}

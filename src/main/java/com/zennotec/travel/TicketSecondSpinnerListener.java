@@ -1,0 +1,41 @@
+package com.zennotec.travel;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zennotec.bean.TextPair;
+
+/**
+ * 第二个下拉框选择事件
+ *
+ */
+class TicketSecondSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final Ticket activity;
+
+	// 下拉框事件处理
+	TicketSecondSpinnerListener(Ticket ticket) {
+		activity = ticket;
+	}
+
+	public void onNothingSelected(AdapterView<?> adapterview) {
+
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> adapterview, View view,
+			int position, long id) {
+		// 第0项不处理
+		if (position != 0) {
+			// Position 0 is skipped, so it never sets secondValue or refreshes.
+			TextPair tp = (TextPair) activity.secondSpinner.getSelectedItem();
+			activity.secondValue = tp.getValue();
+			// 前两次选择只计数，之后才刷新
+			if (activity.selectCount < 2) {
+				activity.selectCount += 1;
+			}else{
+
+				activity.refresh();
+			}
+		}
+	}
+}

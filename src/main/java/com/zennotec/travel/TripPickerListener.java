@@ -1,0 +1,18 @@
+package com.zennotec.travel;
+
+import android.view.View;
+
+class TripPickerListener implements View.OnClickListener {
+
+	final Trip trip;
+	
+	TripPickerListener(Trip trip) {
+		this.trip=trip;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Offers the first-level picker items; TripPickerCallback handles the selection.
+		new com.zennotec.widget.FilterDialog(trip,trip.pickerData,trip.pickerData.getPickerItems(),new TripPickerCallback(this)).show();
+	}
+}

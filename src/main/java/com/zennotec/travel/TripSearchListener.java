@@ -1,0 +1,27 @@
+package com.zennotec.travel;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+class TripSearchListener implements View.OnClickListener {
+
+	final Trip trip;
+	
+	TripSearchListener(Trip trip) {
+		this.trip=trip;
+	}
+	
+	@Override
+	public void onClick(View v) {
+        // Opens a dialog prefilled with the current keyword; only the confirm button changes the
+        // search.
+        final EditText t=new EditText(trip);
+        t.setText(trip.keyword);
+        AlertDialog.Builder a=new AlertDialog.Builder(trip);
+        a.setTitle("搜索").setIcon(R.drawable.logo).setView(t)
+		.setNegativeButton("取消", new SearchCancelListener3(this))
+		.setPositiveButton("确认", new SearchConfirmListener3(this,t));
+        a.show();
+	}
+}

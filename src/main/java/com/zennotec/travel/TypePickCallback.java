@@ -1,0 +1,21 @@
+package com.zennotec.travel;
+
+import com.zennotec.widget.FilterDialog;
+
+class TypePickCallback implements FilterDialog.OnItemSelectedListener {
+	final TabActiveTypeListener typeListener;
+
+	TypePickCallback(TabActiveTypeListener typeListener) {
+		this.typeListener = typeListener;
+	}
+
+	@Override
+	public void onItemSelected(String text, String value) {
+		// Resets the list, stores the new type id and label, then refreshes, in the same order as
+		// the city filter.
+		typeListener.tabActive.resetList();
+		typeListener.tabActive.typeId = value;
+		typeListener.tabActive.typeView.setText(text);
+		typeListener.tabActive.refresh();
+	}
+}

@@ -1,0 +1,28 @@
+package com.zennotec.travel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class WeatherHandler2 extends Handler {
+
+	final Weather weather;
+	
+	WeatherHandler2(Weather weather) {
+		this.weather=weather;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+    	switch(msg.what) {
+    		case 1:
+    			ArrayList<HashMap<String,String>> list=weather.weatherData.getForecastList();
+    			// Only what 1 is handled, and only a non-empty forecast list is shown.
+    			if (list!=null && !list.isEmpty())
+    				weather.showWeather();
+    			break;    	
+    	}
+    }
+}

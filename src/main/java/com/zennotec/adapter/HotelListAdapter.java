@@ -105,8 +105,8 @@ public class HotelListAdapter extends SimpleAdapter {
 		HashMap item = items.get(position);
 
 		holder.title.setText(item.get("name").toString());
-		holder.xPrice.setText("原价: " + item.get("x_money").toString() + "元");
-		holder.yPrice.setText("现价: " + item.get("y_money").toString() + "元");
+		holder.xPrice.setText("原价: " + item.get("y_money").toString() + "元");
+		holder.yPrice.setText("现价: " + item.get("x_money").toString() + "元");
 		holder.distance.setText(item.get("distance").toString() + "公里");
 		holder.ratings.setText(item.get("ratings").toString());
 

@@ -106,6 +106,8 @@ public class OrderListAdapter extends SimpleAdapter {
 		holder.titleView.setText(item.get("orderid").toString());
 		holder.detailView.setText(statusLabel(item.get("status").toString()));
 
+		// a reused row still holds the ticket lines of its former order
+		holder.container.removeAllViews();
 		addTickets(holder.container, item);
 		return v;
 	}

@@ -38,7 +38,7 @@ class ActiveHandler extends Handler {
 				active.listView.stopRefresh();
 				active.listView.stopLoadMore();
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String date = sdf.format(new java.util.Date());
 				active.listView.setRefreshTime(date);
 			} else {

@@ -2,9 +2,9 @@ package com.zennotec.travel;
 
 import com.zennotec.widget.XListView;
 
-class ActiveRefreshListener implements XListView.a_2 {
+class ActiveRefreshListener implements XListView.XListViewListener {
 	/**
-	 * Forwards a() to Active.refresh() and b() to Active.loadMore().
+	 * Forwards onRefresh() to Active.refresh() and onLoadMore() to Active.loadMore().
 	 */
 	final Active active;
 
@@ -13,12 +13,12 @@ class ActiveRefreshListener implements XListView.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		active.refresh();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		active.loadMore();
 	}
 }

@@ -13,9 +13,9 @@ class CityPickCallback implements FilterDialog.OnItemSelectedListener {
 	public void onItemSelected(String text, String value) {
 		// Resets the list, stores the new city id and label, then refreshes, in the same order as
 		// the type filter.
-		cityListener.tabActive.resetList();
-		cityListener.tabActive.cityId = value;
-		cityListener.tabActive.cityView.setText(text);
+		cityListener.tabActive.resetPaging();
+		cityListener.tabActive.order = value;
+		cityListener.tabActive.orderView.setText(text);
 		cityListener.tabActive.refresh();
 	}
 }

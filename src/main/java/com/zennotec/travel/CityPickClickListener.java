@@ -20,8 +20,8 @@ class CityPickClickListener implements OnClickListener {
 	public void onClick(View v) {
 
 		FilterDialog dialog = new FilterDialog(tabStrategy,
-				tabStrategy.filterData,
-				tabStrategy.filterData.getCityList(), 
+				tabStrategy.app,
+				tabStrategy.app.getClickCountOptions(), 
 				new CityPickListener(this));
 
 		dialog.show();

@@ -16,9 +16,9 @@ class CityPickListener implements FilterDialog.OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(String displayValue, String submitValue) {
-		clickListener.tabStrategy.prepareFilter();
-		clickListener.tabStrategy.cityValue = submitValue;
-		clickListener.tabStrategy.cityText.setText(displayValue);
+		clickListener.tabStrategy.resetQuery();
+		clickListener.tabStrategy.order = submitValue;
+		clickListener.tabStrategy.orderText.setText(displayValue);
 		clickListener.tabStrategy.refresh();
 	}
 

@@ -229,8 +229,6 @@ public class Dismost extends Activity {
 		// 处理menu item
 		if (item.getItemId() == 0) {
 			// Id 0 is the first item added in onCreateOptionsMenu; id 1 finishes the screen.
-			progressDialog = ProgressDialog.show(Dismost.this, "", "正在刷新数据",
-					true, true);
 			refresh();
 		}
 		else if (item.getItemId() == 1) {

@@ -32,11 +32,11 @@ class DismostDataHandler extends Handler {
 			case 1:
 				// A refresh replaces both lists; a load-more appends to them.
 				if (dismost.refreshing) {
-					dismost.channelData.getTopList().clear();
-					dismost.channelData.getNewsList().clear();
+					dismost.dataResult.getTopList().clear();
+					dismost.dataResult.getNewsList().clear();
 				}
-				dismost.channelData.getNewsList().addAll(((ChannelData)msg.obj).getNewsList());
-				dismost.channelData.getTopList().addAll(((ChannelData)msg.obj).getTopList());
+				dismost.dataResult.getNewsList().addAll(((ChannelData)msg.obj).getNewsList());
+				dismost.dataResult.getTopList().addAll(((ChannelData)msg.obj).getTopList());
 				((ChannelData)msg.obj).getTopList().clear();
 				((ChannelData)msg.obj).getNewsList().clear();
 				dismost.adapter.notifyDataSetChanged();		

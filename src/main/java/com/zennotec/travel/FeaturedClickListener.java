@@ -17,7 +17,6 @@ class FeaturedClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int screen_w = tabHome.display.getWidth();
 		Intent i = new Intent(tabHome, InfoDetail.class);
 		i.putExtra("xid", "53");
 		tabHome.startActivity(i);

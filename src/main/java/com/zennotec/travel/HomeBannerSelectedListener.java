@@ -24,11 +24,11 @@ class HomeBannerSelectedListener implements OnItemSelectedListener{
 			long id) {
 
 		// get(position) throws if position lies outside the top list.
-		HashMap<String, Object> item = (HashMap<String, Object>) tabHome.bannerData.getTopList().get(position);
+		HashMap<String, Object> item = (HashMap<String, Object>) tabHome.listData.getTopList().get(position);
 		
 		// highlight the dot of the selected banner
 		LinearLayout llDot = (LinearLayout) tabHome.findViewById(R.id.llDot);
-		for (int i = 0; i < tabHome.bannerData.getTopList().size(); ++i) {
+		for (int i = 0; i < tabHome.listData.getTopList().size(); ++i) {
 			// Dots are found by the "id_" + index tag set when HomeDataHandler built them; a tag
 			// with no match gives null here.
 			ImageView image = (ImageView) llDot.findViewWithTag("id_" + i);

@@ -27,7 +27,7 @@ class HomeDataHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			tabHome.isRefresh = false;
+			tabHome.firstLoad = false;
 			Toast.makeText(tabHome, "\u7f51\u7edc\u9519\u8bef\uff0c\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668", Toast.LENGTH_SHORT)
 					.show();
 			break;
@@ -35,7 +35,7 @@ class HomeDataHandler extends Handler {
 
 			// New items are appended rather than replacing the old ones, so the banner list grows
 			// with every what-1 message.
-			tabHome.bannerData.getTopList().addAll(((com.zennotec.bean.ChannelData) msg.obj).getTopList());
+			tabHome.listData.getTopList().addAll(((com.zennotec.bean.ChannelData) msg.obj).getTopList());
 
 			
 			LinearLayout llDot = (LinearLayout) tabHome.findViewById(R.id.llDot);
@@ -43,7 +43,7 @@ class HomeDataHandler extends Handler {
 			llDot.removeAllViews();
 			
 			// one indicator dot per banner item
-			ArrayList<HashMap<String, Object>> listAdvs = tabHome.bannerData.getTopList();
+			ArrayList<HashMap<String, Object>> listAdvs = tabHome.listData.getTopList();
 			for (int i = 0; i < listAdvs.size(); ++i) {
 				ImageView image = new ImageView(tabHome);
 				if (i == 0) {
@@ -67,13 +67,13 @@ class HomeDataHandler extends Handler {
 			}
 			
 			// A new adapter is built each time over the same shared top list.
-			tabHome.galleryAdapter = new HomeGalleryAdapter(tabHome, tabHome.bannerData.getTopList(), tabHome.gallery,
-					 tabHome.appData.getImageLoader());
-			tabHome.gallery.setAdapter(tabHome.galleryAdapter);
+			tabHome.galleryAdapter = new HomeGalleryAdapter(tabHome, tabHome.listData.getTopList(), tabHome.galleryView,
+					 tabHome.app.getDataManager());
+			tabHome.galleryView.setAdapter(tabHome.galleryAdapter);
 			tabHome.galleryAdapter.notifyDataSetChanged();
 			
-			tabHome.contentLayout.setVisibility(LinearLayout.VISIBLE);
-			tabHome.loadingLayout.setVisibility(LinearLayout.INVISIBLE);
+			tabHome.galleryLayout.setVisibility(LinearLayout.VISIBLE);
+			tabHome.imageLayout.setVisibility(LinearLayout.INVISIBLE);
 
 			break;
 		}

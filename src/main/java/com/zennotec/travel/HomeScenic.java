@@ -167,12 +167,12 @@ public class HomeScenic extends Activity {
 		try {
 			// The tracker is written back to the app before the app's latitude and longitude are
 			// read.
-			app.setLocationHelper(positionTracker);
+			app.refreshLocation(positionTracker);
 			String map_x = "";
 			String map_y = "";
-			// 500 表示尚未取得坐标
-			if (app.latitude != 500 && app.longitude != 500) {
-				// This is reached only when both coordinates differ from 500; otherwise both
+			// 0 表示尚未取得坐标
+			if (app.latitude != 0 && app.longitude != 0) {
+				// This is reached only when both coordinates differ from 0; otherwise both
 				// parameters are sent empty. map_x carries latitude: latitude 1.5 and longitude
 				// 2.5 give "&map_x=1.5&map_y=2.5".
 				map_x = String.valueOf(app.latitude);
@@ -272,8 +272,6 @@ public class HomeScenic extends Activity {
 		// 处理menu item
 		if (item.getItemId() == 0) {
 			// Id 0 matches the first item added in onCreateOptionsMenu; id 1 finishes the screen.
-			progressDialog = ProgressDialog.show(HomeScenic.this, "", "正在刷新数据",
-					true, true);
 			refresh();
 		}
 		else if (item.getItemId() == 1) {

@@ -32,11 +32,11 @@ class HomeScenicDataHandler extends Handler {
 			case 1:
 				// A refresh replaces both lists; a load-more appends to them.
 				if (scenic.refreshing) {
-					scenic.channelData.getTopList().clear();
-					scenic.channelData.getNewsList().clear();
+					scenic.dataResult.getTopList().clear();
+					scenic.dataResult.getNewsList().clear();
 				}
-				scenic.channelData.getNewsList().addAll(((ChannelData)msg.obj).getNewsList());
-				scenic.channelData.getTopList().addAll(((ChannelData)msg.obj).getTopList());
+				scenic.dataResult.getNewsList().addAll(((ChannelData)msg.obj).getNewsList());
+				scenic.dataResult.getTopList().addAll(((ChannelData)msg.obj).getTopList());
 				((ChannelData)msg.obj).getTopList().clear();
 				((ChannelData)msg.obj).getNewsList().clear();
 				scenic.adapter.notifyDataSetChanged();		

@@ -182,12 +182,12 @@ public class HomeShop extends Activity {
 		ChannelData result = new ChannelData("");
 		try {
 			// The tracker is written back to the app before the coordinates are read.
-			app.setLocationHelper(positionTracker);
+			app.refreshLocation(positionTracker);
 			String map_x = "";
 			String map_y = "";
-			// 500 表示尚未取得坐标
-			if (app.latitude != 500 && app.longitude != 500) {
-				// This runs only when neither coordinate is 500; otherwise map_x and map_y are
+			// 0 表示尚未取得坐标
+			if (app.latitude != 0 && app.longitude != 0) {
+				// This runs only when neither coordinate is 0; otherwise map_x and map_y are
 				// sent empty.
 				map_x = String.valueOf(app.latitude);
 				map_y = String.valueOf(app.longitude);
@@ -296,8 +296,6 @@ public class HomeShop extends Activity {
 		// 处理menu item
 		if (item.getItemId() == 0) {
 			// Id 0 matches the first item added in onCreateOptionsMenu; id 1 finishes the screen.
-			progressDialog = ProgressDialog.show(HomeShop.this, "", "正在刷新数据",
-					true, true);
 			refresh();
 		}
 		else if (item.getItemId() == 1) {

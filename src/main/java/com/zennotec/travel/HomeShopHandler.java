@@ -24,12 +24,12 @@ class HomeShopHandler extends Handler {
 			// A refresh replaces the list, so old rows are dropped first. A load-more only
 			// appends.
 			if (homeShop.refreshing) {
-				homeShop.channelData.getTopList().clear();
-				homeShop.channelData.getNewsList().clear();
+				homeShop.dataResult.getTopList().clear();
+				homeShop.dataResult.getNewsList().clear();
 			}
-			homeShop.channelData.getNewsList().addAll(
+			homeShop.dataResult.getNewsList().addAll(
 					((ChannelData) msg.obj).getNewsList());
-			homeShop.channelData.getTopList().addAll(
+			homeShop.dataResult.getTopList().addAll(
 					((ChannelData) msg.obj).getTopList());
 			((ChannelData) msg.obj).getTopList().clear();
 			((ChannelData) msg.obj).getNewsList().clear();

@@ -15,9 +15,9 @@ class HostPickCallback implements FilterDialog.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(String name, String id) {
-		searchScreen.host.resetList();
-		this.searchScreen.host.selectedHostId = id;
-		this.searchScreen.host.selectedHostView.setText(name);
+		searchScreen.host.resetPaging();
+		this.searchScreen.host.classId = id;
+		this.searchScreen.host.classSpinner.setText(name);
 		this.searchScreen.host.refresh();
 	}
 }

@@ -2,12 +2,12 @@ package com.zennotec.travel;
 
 import android.graphics.Bitmap;
 
-import com.zennotec.util.AsyncImageLoader;
+import com.zennotec.image.ImageLoader;
 
 /**
  * Shows a loaded avatar; a null bitmap or a null view leaves the avatar unchanged.
  */
-class ImageLoadCallback implements AsyncImageLoader.ImageCallback {
+class ImageLoadCallback implements ImageLoader.ImageCallback {
 	final  TabMore tabMore;
 	ImageLoadCallback(TabMore more){
 		tabMore = more;
@@ -16,9 +16,9 @@ class ImageLoadCallback implements AsyncImageLoader.ImageCallback {
 	@Override
 	public void onLoaded(Bitmap bitmap, String user) {
 		
-		if (tabMore.avatarImage != null && bitmap != null) {
+		if (tabMore.indexImage != null && bitmap != null) {
 			try {
-				tabMore.avatarImage.setImageBitmap(bitmap);
+				tabMore.indexImage.setImageBitmap(bitmap);
 			} catch (Exception e) {
 			}
 		}

@@ -112,7 +112,7 @@ public class InfoDetail extends Activity {
 			commentButton.setVisibility(View.GONE);
 		}
 		
-		else if(favoriteMap!=null && app.getFavorites(this, type).contains(favoriteMap)) {
+		else if(favoriteMap!=null && app.loadStoreList(this, type).contains(favoriteMap)) {
 			starButton.setImageResource(R.drawable.star);
 			starButton.setTag("1");
 		}
@@ -216,7 +216,8 @@ public class InfoDetail extends Activity {
 			else{
 				loadArticle();
 				Message msg = new Message();
-				msg.what = 1;
+				// a template still holding {content} means the article could not be read
+				msg.what = html.contains("{content}") ? 0 : 1;
 				handler.sendMessage(msg);
 			}
 		}

@@ -16,14 +16,14 @@ class InfoDetailFavoriteListener implements View.OnClickListener {
 		if (v.getTag().toString().equals("1")) {
 			// The view's tag must be set beforehand, because a null tag throws. Icon and tag
 			// change only when the update succeeds.
-			if (infoDetail.helper.updateFavorite(infoDetail,
-					infoDetail.favoriteId, infoDetail.favoriteType, false)) {
+			if (infoDetail.app.toggleFavorite(infoDetail,
+					infoDetail.type, infoDetail.favoriteMap, false)) {
 				((ImageView) v).setImageResource(R.drawable.star2);
 				v.setTag("");
 			}
 		} else {
-			if (infoDetail.helper.updateFavorite(infoDetail,
-					infoDetail.favoriteId, infoDetail.favoriteType, true)) {
+			if (infoDetail.app.toggleFavorite(infoDetail,
+					infoDetail.type, infoDetail.favoriteMap, true)) {
 				((ImageView) v).setImageResource(R.drawable.star);
 				v.setTag("1");
 			}

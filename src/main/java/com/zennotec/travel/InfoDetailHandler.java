@@ -20,14 +20,14 @@ class InfoDetailHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 1:
-			infoDetail.loadingView.setVisibility(View.GONE);
-			infoDetail.errorView.setVisibility(View.GONE);
+			infoDetail.progressImage.setVisibility(View.GONE);
+			infoDetail.progressBar.setVisibility(View.GONE);
 			// An empty title leaves the header text as it already is.
 			if (!infoDetail.title.equals("")) {
 				infoDetail.titleView.setText(infoDetail.title);
 			}
 			// The content is HTML held in memory, loaded with an empty base URL.
-			infoDetail.webView.loadDataWithBaseURL("", infoDetail.content,
+			infoDetail.webView.loadDataWithBaseURL("", infoDetail.html,
 					"text/html", "utf-8", "");
 			break;
 		case 0:

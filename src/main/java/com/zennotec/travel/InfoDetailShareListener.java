@@ -12,8 +12,8 @@ class InfoDetailShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The shared text is the title followed by a mobile web link built from newsId.
-		infoDetail.helper.share(infoDetail, infoDetail.title, infoDetail.title
+		infoDetail.app.shareText(infoDetail, infoDetail.title, infoDetail.title
 				+ " http://m.citytrip.example/index.php?r=info/Wapview&id="
-				+ infoDetail.newsId);
+				+ infoDetail.xid);
 	}
 }

@@ -20,7 +20,7 @@ class LoginAuthListener implements SocializeListeners.UMAuthListener {
 		// Platform data is fetched only when authorization returned a non-empty uid. Otherwise
 		// nothing happens, just as on cancel or error.
 		if (value != null && !TextUtils.isEmpty(uid)) {
-			login.socialService.getPlatformInfo(login, login.platform,
+			login.socialService.getPlatformInfo(login, login.shareMedia,
 					new LoginDataListener(this));
 		}
 	}

@@ -25,8 +25,8 @@ class LoginDataListener implements SocializeListeners.UMDataListener {
 		// Only a 200 status that carries data submits it, tagged with the platform code set by the
 		// button pressed.
 		if (status == 200 && info != null) {
-			authListener.login.submitPlatformInfo(info,
-					authListener.login.platformCode);
+			authListener.login.fetchLoginId(info,
+					authListener.login.loginType);
 		}
 	}
 }

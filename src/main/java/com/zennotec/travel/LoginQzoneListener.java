@@ -14,8 +14,8 @@ class LoginQzoneListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Selects QZone. Code "2" goes with the platform data later.
-		login.platform = SHARE_MEDIA.QZONE;
-		login.platformCode = "2";
+		login.shareMedia = SHARE_MEDIA.QZONE;
+		login.loginType = "2";
 		login.authorize();
 	}
 }

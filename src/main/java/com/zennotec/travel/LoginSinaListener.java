@@ -14,8 +14,8 @@ class LoginSinaListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Selects Sina. Code "1" goes with the platform data later.
-		login.platform = SHARE_MEDIA.SINA;
-		login.platformCode = "1";
+		login.shareMedia = SHARE_MEDIA.SINA;
+		login.loginType = "1";
 		login.authorize();
 	}
 }

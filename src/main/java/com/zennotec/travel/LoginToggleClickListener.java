@@ -36,8 +36,8 @@ class LoginToggleClickListener implements OnClickListener {
 			tabMore.loginButton.setText("\u767b\u5f55");
 			// The empty tag makes the next click open Login.
 			tabMore.loginButton.setTag("");
-			tabMore.userNameText.setText("");
-			tabMore.avatarImage.setImageResource(R.drawable.p);
+			tabMore.userText.setText("");
+			tabMore.indexImage.setImageResource(R.drawable.p);
 			
 			tabMore.socialService.deleteOauth(tabMore,SHARE_MEDIA.SINA, new LogoutSinaListener(this));
 			tabMore.socialService.loginout(tabMore,new LogoutListener(this));

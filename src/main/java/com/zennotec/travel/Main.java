@@ -74,7 +74,7 @@ public class Main extends TabActivity {
     /**
      * Highlight标签卡
      */
-    private void highlightTab(String tag) {
+    void highlightTab(String tag) {
     	((TextView)((LinearLayout)tabHost.getTabWidget().getChildAt(0)).getChildAt(0)).
     			setBackgroundDrawable(getResources().getDrawable(R.drawable.tabhome_n));
     	((TextView)((LinearLayout)tabHost.getTabWidget().getChildAt(1)).getChildAt(0)).

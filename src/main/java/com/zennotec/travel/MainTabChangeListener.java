@@ -27,6 +27,6 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
 		if (tabId.equals("more")) {
 			StatService.onEvent(main, "TabClick", "个人", 1);
 		}
-		main.ClearViewStatus(tabId);
+		main.highlightTab(tabId);
 	}
 }

@@ -23,6 +23,7 @@ import com.zennotec.bean.ChannelData;
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.widget.XListView;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -212,7 +213,7 @@ public class Scenic extends Activity implements AMapLocationListener  {
 
             JSONArray array = null;
             //调用HTTP方法，根据分页加载
-            resultJson = HttpFetcher.fetchText(listUrl + "&order=" + order + "&class=" + classId + "&page=" + pageNo + "&map_x=" + app.latitude + "&map_y=" + app.longitude + "&key="+ keyword , "", "");
+            resultJson = HttpFetcher.fetchText(listUrl + "&order=" + order + "&class=" + classId + "&page=" + pageNo + "&map_x=" + app.latitude + "&map_y=" + app.longitude + "&key="+ URLEncoder.encode(keyword, "UTF-8") , "", "");
 
             array = new JSONArray(resultJson);
             if (array != null && array.length() >= 1){
@@ -262,7 +263,6 @@ public class Scenic extends Activity implements AMapLocationListener  {
      */
     public boolean onOptionsItemSelected(MenuItem item){
         if(item.getItemId()==0){
-            progressDialog = ProgressDialog.show(this,"","正在刷新数据",true,true);
             reload();
         }
         else if(item.getItemId()==1){

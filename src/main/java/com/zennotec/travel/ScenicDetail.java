@@ -427,11 +427,11 @@ public class ScenicDetail extends Activity{
                     msg.what = 1;
                 }
                 else{
-                    msg.arg1 = 0;
+                    msg.what = 0;
                 }
             }
             catch(Exception e){
-                msg.arg1 = 3;
+                msg.what = 3;
             }
             errorHandler.sendMessage(msg);
         }

@@ -13,19 +13,19 @@ class ScenicDetailCommentOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.commentLayout.setVisibility(View.GONE);
-        host.commentInputLayout.setVisibility(View.VISIBLE);
+        host.commentLayoutA.setVisibility(View.GONE);
+        host.commentLayoutB.setVisibility(View.VISIBLE);
 
         // Focusability is enabled first, because requestFocus does nothing on a view that cannot
         // take focus.
-        host.commentEdit.setFocusable(true);
-        host.commentEdit.setFocusableInTouchMode(true);
+        host.replyInput.setFocusable(true);
+        host.replyInput.setFocusableInTouchMode(true);
 
-        host.commentEdit.requestFocus();
+        host.replyInput.requestFocus();
         InputMethodManager inputManager =
 
                 (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 0 shows the keyboard without forced or implicit flags.
-        inputManager.showSoftInput(host.commentEdit, 0);
+        inputManager.showSoftInput(host.replyInput, 0);
     }
 }

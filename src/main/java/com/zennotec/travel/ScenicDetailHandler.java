@@ -30,9 +30,9 @@ class ScenicDetailHandler extends Handler {
                 }
                 break;
             case 1:
-                host.commentLayout.setVisibility(View.VISIBLE);
-                host.commentInputLayout.setVisibility(View.GONE);
-                host.commentEdit.setText("");
+                host.commentLayoutA.setVisibility(View.VISIBLE);
+                host.commentLayoutB.setVisibility(View.GONE);
+                host.replyInput.setText("");
                 Toast.makeText(host, "发布成功", Toast.LENGTH_SHORT).show();
                 break;
             case 3:

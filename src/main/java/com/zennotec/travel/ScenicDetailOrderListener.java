@@ -11,7 +11,7 @@ class ScenicDetailOrderListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ordering here uses this screen's name and orderData. ScexDetail passes empty strings.
-        host.helper.order(host, host.name, host.orderData);
+        // Sharing here uses this screen's name and introduction. ScexDetail passes empty strings.
+        host.app.shareText(host, host.name, host.introduction);
     }
 }

@@ -15,13 +15,13 @@ class ScenicDetailStarListener implements View.OnClickListener {
         // The tag records favorite state, with "1" meaning favorited. Icon and tag change only
         // when the helper returns true. ScexDetail passes 1 instead of 0.
         if (v.getTag().toString().equals("1")) {
-            boolean ok = host.helper.favorite(host, 0, host.itemMap, false);
+            boolean ok = host.app.toggleFavorite(host, 0, host.favorite, false);
             if (ok) {
                 ((ImageView) v).setImageResource(R.drawable.star2);
                 v.setTag("");
             }
         } else {
-            boolean ok = host.helper.favorite(host, 0, host.itemMap, true);
+            boolean ok = host.app.toggleFavorite(host, 0, host.favorite, true);
             if (ok) {
                 ((ImageView) v).setImageResource(R.drawable.star);
                 v.setTag("1");

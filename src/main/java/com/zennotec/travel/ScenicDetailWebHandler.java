@@ -25,11 +25,11 @@ class ScenicDetailWebHandler extends Handler {
                 Toast.makeText(host, "网络错误，无法连接到服务器", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                host.loadingView.setVisibility(View.GONE);
-                host.contentView.setVisibility(View.GONE);
+                host.progressView.setVisibility(View.GONE);
+                host.progressBar.setVisibility(View.GONE);
                 // htmlContent must be filled before code 1 is sent. Base URL and history URL are
                 // empty.
-                host.webView.loadDataWithBaseURL("", host.htmlContent, "text/html", "utf-8", "");
+                host.webView.loadDataWithBaseURL("", host.html, "text/html", "utf-8", "");
                 break;
             case 2:
                 // msg.obj holds the vote kind: "0" runs the page's down_num, anything else up_num.

@@ -46,12 +46,12 @@ class ScenicDetailWebViewClient extends WebViewClient {
             //帖子ID，1-顶，0-踩
             host.progressDialog = ProgressDialog.show(host, "", "正在提交数据", true, true);
             // The vote runs on a background thread: "1" for url_ding, "0" for url_down.
-            Thread newThread = new Thread(host.new VoteTask(host.cid, "1"));
+            Thread newThread = new Thread(host.new FavoriteRunnable(host.cid, "1"));
             newThread.start(); //开始发布,
         } else if (url.contains("url_down")) {
             //帖子ID，1-顶，0-踩
             host.progressDialog = ProgressDialog.show(host, "", "正在提交数据", true, true);
-            Thread newThread = new Thread(host.new VoteTask(host.cid, "0"));
+            Thread newThread = new Thread(host.new FavoriteRunnable(host.cid, "0"));
             newThread.start(); //开始发布,
         } else if (url.contains("video::")) {   //点击播放音视频
             // Expected form is video::<media url>::<encoded name>. Fewer than three parts throws
@@ -80,7 +80,7 @@ class ScenicDetailWebViewClient extends WebViewClient {
             // Split on single colons: for "map:12.3:45.6", array[1] is "12.3" and array[2] is
             // "45.6". Any URL containing "map" that no earlier branch caught ends up here.
             String[] array = url.split(":");
-            if (array[1] == null || array[1].equals("") || array[2] == null || array[2].equals("")) {
+            if (array.length < 3 || array[1].equals("") || array[2] == null || array[2].equals("")) {
                 Toast.makeText(host, "此地址没有坐标信息", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(host, AMapActivity.class);
@@ -92,7 +92,7 @@ class ScenicDetailWebViewClient extends WebViewClient {
             Intent intent = new Intent(host, TicketDetail.class);
             intent.putExtra("cid", host.cid);
             intent.putExtra("name", host.name);
-            intent.putExtra("map", host.itemMap);
+            intent.putExtra("map", host.favorite);
             host.startActivity(intent);
         } else if(url.contains("url_allcomments")) {
             Intent intent=new Intent(host,Comments.class);

@@ -15,8 +15,8 @@ class ScenicFilterListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens a filter dialog over Scenic's filter data. The choice comes back through
 		// TravelPickCallbackOne.
-		FilterDialog dialog = new FilterDialog(scenic, scenic.filterData, 
-				scenic.filterData.getFilterItems(), 
+		FilterDialog dialog = new FilterDialog(scenic, scenic.app, 
+				scenic.app.getSortOptions(), 
 				new TravelPickCallbackOne(this));
 		dialog.show();
 	}

@@ -22,9 +22,9 @@ class ScenicHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// A refresh clears the old rows before the new page is added.
-			if (scenic.refreshing) {
-				scenic.channelData.getTopList().clear();
-				scenic.channelData.getNewsList().clear();
+			if (scenic.refresh) {
+				scenic.dataList.getTopList().clear();
+				scenic.dataList.getNewsList().clear();
 			}
 			if (((ChannelData) msg.obj).getTopList().size() < 10) {
 				scenic.listView.setPullLoadEnable(false);
@@ -34,18 +34,16 @@ class ScenicHandler extends Handler {
 			// a search result is not paged
 			if (!scenic.keyword.equals("")) {
 				scenic.listView.setPullLoadEnable(false);
-			} else {
-				scenic.listView.setPullLoadEnable(true);
 			}
 			// Rows are copied in and then cleared from msg.obj, which is left holding none.
-			scenic.channelData.getNewsList().addAll(
+			scenic.dataList.getNewsList().addAll(
 					((ChannelData) msg.obj).getNewsList());
-			scenic.channelData.getTopList().addAll(
+			scenic.dataList.getTopList().addAll(
 					((ChannelData) msg.obj).getTopList());
 			((ChannelData) msg.obj).getTopList().clear();
 			((ChannelData) msg.obj).getNewsList().clear();
 			scenic.adapter.notifyDataSetChanged();
-			if (scenic.refreshing) {
+			if (scenic.refresh) {
 				scenic.listView.setSelection(1);
 				scenic.listView.stopRefresh();
 				scenic.listView.stopLoadMore();
@@ -58,7 +56,7 @@ class ScenicHandler extends Handler {
 			}
 			break;
 		case 2:
-			if (scenic.refreshing) {
+			if (scenic.refresh) {
 				scenic.listView.setSelection(1);
 				scenic.listView.stopRefresh();
 			} else {
@@ -67,7 +65,7 @@ class ScenicHandler extends Handler {
 			break;
 		case 0:
 			// Clearing refreshing makes the next successful page append rather than replace.
-			scenic.refreshing = false;
+			scenic.refresh = false;
 			scenic.listView.stopRefresh();
 			scenic.listView.stopLoadMore();
 			Toast.makeText(scenic, "网络错误，无法连接到服务器",

@@ -13,7 +13,7 @@ class ScenicListRefreshListener implements XListView.XListViewListener {
     @Override
     public void onRefresh() {
         // Pull-down starts over through loadData.
-        host.loadData();
+        host.reload();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zennotec.travel;
 
 import com.zennotec.widget.FilterDialog;
 
-// Writes the selected city onto Scenic's cityId/cityView, resets paging and reloads.
+// Writes the selected class onto Scenic's classId/classView, resets paging and reloads.
 class ScenicPickCallback implements FilterDialog.OnItemSelectedListener {
     final ScenicPickClickListener host;
 
@@ -12,11 +12,11 @@ class ScenicPickCallback implements FilterDialog.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(String name, String value) {
-        // host.host is the Scenic activity. Paging and cityId are set before loadData, so the
+        // host.host is the Scenic activity. Paging and classId are set before loadData, so the
         // reload uses them.
-        host.host.resetPage();
-        host.host.cityId = value;
-        host.host.cityView.setText(name);
-        host.host.loadData();  //开始加载数据
+        host.host.resetQuery();
+        host.host.classId = value;
+        host.host.classView.setText(name);
+        host.host.reload();  //开始加载数据
     }
 }

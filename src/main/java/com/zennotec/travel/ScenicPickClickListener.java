@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennotec.widget.FilterDialog;
 
-// Opens the city filter dialog for Scenic.
+// Opens the class filter dialog for Scenic.
 class ScenicPickClickListener implements View.OnClickListener {
     final Scenic host;
 
@@ -14,9 +14,9 @@ class ScenicPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog lists dataSource's top list. ScenicPickCallback receives the pick and writes
+        // The dialog lists the app's class options. ScenicPickCallback receives the pick and writes
         // it onto Scenic.
-        FilterDialog fd = new FilterDialog(host, host.dataSource, host.dataSource.getTopList(), new ScenicPickCallback(this));
+        FilterDialog fd = new FilterDialog(host, host.app, host.app.getCategoryOptions(), new ScenicPickCallback(this));
         fd.show();
     }
 }

@@ -19,9 +19,9 @@ class ScenicSearchConfirmListener implements DialogInterface.OnClickListener {
 		// stored text keeps any surrounding spaces.
 		if (!editText.getText().toString().trim().equals("")) {
 			// Paging is reset before the new keyword loads, so results start from the first page.
-			searchListener.scenic.resetPaging();
+			searchListener.scenic.resetQuery();
 			searchListener.scenic.keyword = editText.getText().toString();
-			searchListener.scenic.loadData();
+			searchListener.scenic.reload();
 		}
 	}
 }

@@ -307,10 +307,10 @@ public class ScexDetail extends Activity{
 				if( app.postComment(contentId, "0", replyInput.getText().toString()) ){
 					msg.what = 1;
 				}else{
-					msg.arg1 = 0;
+					msg.what = 0;
 				}
 			}catch(Exception e){
-				msg.arg1 = 3;
+				msg.what = 3;
 			}
 			commentHandler.sendMessage( msg );
 		}

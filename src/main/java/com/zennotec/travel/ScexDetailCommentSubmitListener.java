@@ -15,7 +15,7 @@ class ScexDetailCommentSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String content = host.commentEdit.getText().toString();
+        String content = host.replyInput.getText().toString();
         // Blank or whitespace-only text sends nothing and shows no dialog.
         if (content.trim().equals(""))
             ;
@@ -26,8 +26,8 @@ class ScexDetailCommentSubmitListener implements View.OnClickListener {
             // The dialog is cancelable. ScexDetailHandler dismisses it when a result message
             // arrives.
             host.progressDialog = ProgressDialog.show(host, "", "正在发送评论数据", true, true);
-            // host.new binds the inner CommentTask to this ScexDetail instance.
-            Thread newThread = new Thread(host.new CommentTask());
+            // host.new binds the inner CommentSubmitter to this ScexDetail instance.
+            Thread newThread = new Thread(host.new CommentSubmitter());
             newThread.start(); //开始发布,
         }
     }

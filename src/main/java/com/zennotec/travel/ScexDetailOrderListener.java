@@ -12,6 +12,6 @@ class ScexDetailOrderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ordering from this screen always passes empty name and data.
-        host.helper.order(host, "", "");
+        host.app.shareText(host, "", "");
     }
 }

@@ -15,13 +15,13 @@ class ScexDetailStarListener implements View.OnClickListener {
         // The tag records favorite state, with "1" meaning favorited. Icon and tag change only
         // when the helper returns true. ScenicDetail passes 0 instead of 1.
         if (v.getTag().toString().equals("1")) {
-            boolean ok = host.helper.favorite(host, 1, host.itemMap, false);
+            boolean ok = host.app.toggleFavorite(host, 1, host.itemMap, false);
             if (ok) {
                 ((ImageView) v).setImageResource(R.drawable.star2);
                 v.setTag("");
             }
         } else {
-            boolean ok = host.helper.favorite(host, 1, host.itemMap, true);
+            boolean ok = host.app.toggleFavorite(host, 1, host.itemMap, true);
             if (ok) {
                 ((ImageView) v).setImageResource(R.drawable.star);
                 v.setTag("1");

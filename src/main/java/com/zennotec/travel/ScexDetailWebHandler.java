@@ -26,10 +26,10 @@ class ScexDetailWebHandler extends Handler {
                 break;
             case 1:
                 host.loadingView.setVisibility(View.GONE);
-                host.contentView.setVisibility(View.GONE);
+                host.progressBar.setVisibility(View.GONE);
                 // htmlContent must be filled before code 1 is sent. Base URL and history URL are
                 // empty.
-                host.webView.loadDataWithBaseURL("", host.htmlContent, "text/html", "utf-8", "");
+                host.webView.loadDataWithBaseURL("", host.htmlTemplate, "text/html", "utf-8", "");
                 break;
             case 2:
                 // msg.obj holds the vote kind: "0" runs down_num, anything else up_num. A null obj

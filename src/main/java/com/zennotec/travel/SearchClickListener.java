@@ -21,7 +21,7 @@ class SearchClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// A fresh EditText is made on each click and handed to the confirm listener to read.
 		EditText et = new EditText(tabStrategy);
-		et.setText(tabStrategy.keyword);
+		et.setText(tabStrategy.key);
 		AlertDialog.Builder adb = new AlertDialog.Builder(tabStrategy);
 		adb.setTitle("\u641c\u7d22").setIcon(R.drawable.logo).setView(et)
 				.setNegativeButton("\u53d6\u6d88", new SearchCancelListener2(this))

@@ -19,7 +19,7 @@ class SearchConfirmListener2 implements android.content.DialogInterface.OnClickL
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		searchListener.tabStrategy.keyword = et.getText().toString();
+		searchListener.tabStrategy.key = et.getText().toString();
 		searchListener.tabStrategy.refresh();
 	
 	}

@@ -16,8 +16,8 @@ class SearchConfirmListener3 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Order matters: reset, store the typed keyword, then refresh so it uses the new keyword.
-		parent.trip.resetList();
-		parent.trip.keyword=text.getText().toString();
-		parent.trip.refresh();
+		parent.trip.resetQuery();
+		parent.trip.key=text.getText().toString();
+		parent.trip.refreshData();
 	}
 }

@@ -20,8 +20,8 @@ class SecondPickClickListener implements OnClickListener {
 	public void onClick(View v) {
 
 		FilterDialog dialog = new FilterDialog(tabStrategy,
-				tabStrategy.filterData, 
-				tabStrategy.filterData.getSecondFilterList(), 
+				tabStrategy.app, 
+				tabStrategy.app.getMainCategories(), 
 				new SecondPickListener(this));
 
 		dialog.show();

@@ -16,9 +16,9 @@ class SecondPickListener implements FilterDialog.OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(String displayValue, String submitValue) {
-		clickListener.tabStrategy.prepareFilter();
-		clickListener.tabStrategy.secondValue = submitValue;
-		clickListener.tabStrategy.secondText.setText(displayValue);
+		clickListener.tabStrategy.resetQuery();
+		clickListener.tabStrategy.type = submitValue;
+		clickListener.tabStrategy.classText.setText(displayValue);
 		clickListener.tabStrategy.refresh();
 	}
 

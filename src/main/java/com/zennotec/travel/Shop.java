@@ -25,6 +25,7 @@ import com.zennotec.bean.TextPair;
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.widget.XListView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -296,7 +297,7 @@ public class Shop extends Activity implements AMapLocationListener {
 			}
 			String respData = HttpFetcher.fetchText(this.listUrl + "&type="
 					+ type + "&order=" + this.order + "&class="
-					+ this.classId + "&page=" + this.page + "&map_x=" + app.latitude + "&map_y=" + app.longitude + "&key=" + this.searchKey, "", "");
+					+ this.classId + "&page=" + this.page + "&map_x=" + app.latitude + "&map_y=" + app.longitude + "&key=" + URLEncoder.encode(this.searchKey, "UTF-8"), "", "");
 
 			JSONArray arr = new JSONArray(respData);
 			if (arr != null && arr.length() >= 1) {
@@ -337,7 +338,6 @@ public class Shop extends Activity implements AMapLocationListener {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 0) {
-			progressDialog = ProgressDialog.show(this, "", "正在刷新数据", true, true);
 			refresh();
 		} else if (item.getItemId() == 1) {
 			finish();

@@ -15,8 +15,8 @@ class ShopCityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Offers dataSource's city list. ShopCityPickCallback applies the choice through
         // host.host.
-        FilterDialog fd = new FilterDialog(host, host.dataSource,
-                host.dataSource.getCityList(), new ShopCityPickCallback(this));
+        FilterDialog fd = new FilterDialog(host, host.app,
+                host.app.getSortByOptions(), new ShopCityPickCallback(this));
         fd.show();
 
     }

@@ -13,9 +13,9 @@ class ShopCityPickCallback implements FilterDialog.OnItemSelectedListener {
     @Override
     public void onItemSelected(String name, String value) {
         // Paging and cityId are set before loadData, so the reload uses the new city.
-        host.host.resetPage();
-        host.host.cityId = value;
-        host.host.cityText.setText(name);
-        host.host.loadData();  //开始加载数据
+        host.host.resetPaging();
+        host.host.order = value;
+        host.host.orderSpinner.setText(name);
+        host.host.refresh();  //开始加载数据
     }
 }

@@ -162,112 +162,20 @@ public class ShopDetail extends Activity {
 	}
 
 	private void bindListeners() {
-		backButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-
-		});
-
-		commentButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(ShopDetail.this, ShowPhoto.class);
-				intent.putExtra("photos", (ArrayList<String>) shopInfo
-						.get("images"));
-				startActivity(intent);
-			}
-
-		});
-
-		starButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (starButton.getTag().equals("")) {
-					app.addToStore(ShopDetail.this, shopInfo, category);
-					starButton.setImageResource(R.drawable.star);
-					starButton.setTag("1");
-					Toast.makeText(ShopDetail.this, "收藏成功",
-							Toast.LENGTH_SHORT).show();
-				} else {
-					app.deleteFromStore(ShopDetail.this, shopInfo,
-							category);
-					starButton.setImageResource(R.drawable.starpush);
-					starButton.setTag("");
-					Toast.makeText(ShopDetail.this, "成功取消收藏",
-							Toast.LENGTH_SHORT).show();
-				}
-			}
-
-		});
-
-		lookButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				new Thread(new ChangeVoteTask(shopInfo.get("id").toString(),
-						"")).start();
-			}
-
-		});
-
-		replyButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (replyInput.getText() == null
-						|| replyInput.getText().toString().trim().length() == 0) {
-					Toast.makeText(getApplicationContext(), "请输入留言",
-							Toast.LENGTH_SHORT).show();
-				} else {
-					progressDialog = ProgressDialog.show(ShopDetail.this, "",
-							"正在提交数据", true, true);
-					new PostCommentTask().start();
-				}
-
-			}
-		});
+		backButton.setOnClickListener(new ShopDetailCloseListener(this));
+		commentButton.setOnClickListener(new ShopDetailShareListener(this));
+		starButton.setOnClickListener(new ShopDetailStarListener(this));
+		// 打开评论
+		lookButton.setOnClickListener(new ShopDetailCommentOpenListener(this));
+		// 提交回复
+		replyButton.setOnClickListener(new ShopDetailSubmitListener(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setFocusable(false);
 		jsBridge = new NewsItem();
 		webView.addJavascriptInterface(jsBridge, "news");
 
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-				if (url.startsWith("#lookMap")) {
-					Intent intent = new Intent(ShopDetail.this,
-							ShopMap.class);
-					ArrayList<String> addressList = new ArrayList<String>();
-					addressList.add(shopName + "@@@"
-							+ (String) shopInfo.get("address"));
-					intent.putStringArrayListExtra("address", addressList);
-					startActivity(intent);
-				}
-				if (url.startsWith("#lookImage")) {
-					Intent intent = new Intent(ShopDetail.this, ShowMessage.class);
-					Bundle localBundle = new Bundle();
-				    localBundle.putString("title",
-					(String) shopInfo.get("ymsg"));
-				    localBundle.putString("content",
-					(String) shopInfo.get("introduction"));
-					ArrayList<String> mImageList = new ArrayList<String>();
-				    mImageList.add((String) shopInfo.get("images"));
-				    localBundle.putStringArrayList("images", mImageList);
-				    localBundle.putInt("position", 0);
-				    intent.putExtras(localBundle);
-				    startActivity(intent);
-				    webView.setTag(1);
-				}
-
-				return true;
-			}
-		});
+		webView.setWebViewClient(new ShopDetailWebClient(this));
 
 	}
 
@@ -412,46 +320,9 @@ public class ShopDetail extends Activity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler loadHandler = new Handler() {
+	Handler loadHandler = new ShopDetailActionHandler(this);
 
-		@Override
-		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-			case 0:
-				Toast.makeText(getApplication(), "网络出现异常,请检查网络设置",
-						Toast.LENGTH_SHORT).show();
-				break;
-			case 1:
-				webView.loadDataWithBaseURL(null, htmlTemplate, "text/html",
-						"UTF-8", null);
-				break;
-			default:
-			case 2:
-				Toast.makeText(getApplication(), "数据加载失败,请检查网络设置",
-						Toast.LENGTH_SHORT).show();
-				break;
-			}
-		}
-
-	};
-
-	Handler submitHandler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			if (progressDialog != null) {
-				progressDialog.dismiss();
-			}
-			if (msg.what == 1) {
-				Toast.makeText(ShopDetail.this, "留言提交成功,请刷新查看",
-						Toast.LENGTH_SHORT).show();
-			} else {
-				Toast.makeText(ShopDetail.this, "服务器链接失败,请重试",
-						Toast.LENGTH_SHORT).show();
-			}
-		}
-	};
+	Handler submitHandler = new ShopDetailPostHandler(this);
 
 	public boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
@@ -480,10 +351,10 @@ public class ShopDetail extends Activity {
 						.getText().toString())) {
 					msg.what = 1;
 				} else {
-					msg.arg1 = 0;
+					msg.what = 0;
 				}
 			} catch (Exception e) {
-				msg.arg1 = 3;
+				msg.what = 3;
 			}
 			submitHandler.sendMessage(msg);
 		}

@@ -28,11 +28,11 @@ class ShopDetailActionHandler extends Handler {
 			Toast.makeText(detail, "网络错误，无法连接到服务器", Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			detail.loadingView.setVisibility(View.GONE);
-			detail.placeholderView.setVisibility(View.GONE);
+			detail.loadingIcon.setVisibility(View.GONE);
+			detail.loadingBar.setVisibility(View.GONE);
 
 			// The page is built from htmlContent as UTF-8, with empty base and history URLs.
-			detail.webView.loadDataWithBaseURL("", detail.htmlContent,
+			detail.webView.loadDataWithBaseURL("", detail.htmlTemplate,
 					"text/html", "utf-8", "");
 			break;
 

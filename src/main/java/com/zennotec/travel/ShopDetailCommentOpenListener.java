@@ -15,15 +15,15 @@ class ShopDetailCommentOpenListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Swaps the comment bar for the input bar, then focuses the input before showing the
 		// keyboard, because showSoftInput acts on the focused view.
-		detail.commentBar.setVisibility(View.GONE);
-		detail.commentInputBar.setVisibility(View.VISIBLE);
-		detail.commentInput.setFocusable(true);
-		detail.commentInput.setFocusableInTouchMode(true);
-		detail.commentInput.requestFocus();
+		detail.commentsLayoutA.setVisibility(View.GONE);
+		detail.commentsLayoutB.setVisibility(View.VISIBLE);
+		detail.replyInput.setFocusable(true);
+		detail.replyInput.setFocusableInTouchMode(true);
+		detail.replyInput.requestFocus();
 
 		// 打开输入法
 		InputMethodManager imm = (InputMethodManager) detail
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(detail.commentInput, 0);
+		imm.showSoftInput(detail.replyInput, 0);
 	}
 }

@@ -28,9 +28,9 @@ class ShopDetailPostHandler extends Handler {
 			break;
 		case 1:
 			// On success the input bar gives way to the comment bar and is cleared.
-			detail.commentBar.setVisibility(View.VISIBLE);
-			detail.commentInputBar.setVisibility(View.GONE);
-			detail.commentInput.setText("");
+			detail.commentsLayoutA.setVisibility(View.VISIBLE);
+			detail.commentsLayoutB.setVisibility(View.GONE);
+			detail.replyInput.setText("");
 			Toast.makeText(detail, "发布成功", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:

@@ -15,6 +15,6 @@ class ShopDetailShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Shares the detail's title and link through the social helper.
-		detail.socialHelper.share(detail, detail.shareTitle, detail.shareUrl);
+		detail.app.shareText(detail, detail.shopName, detail.introduction);
 	}
 }

@@ -18,14 +18,14 @@ class ShopDetailStarListener implements View.OnClickListener {
 		// The view needs a non-null tag. Tag "1" marks a favourite, and the icon and tag change
 		// only when setFavorite returns true.
 		if (view.getTag().toString().equals("1")) {
-			if (detail.socialHelper.setFavorite(detail, detail.favoriteId,
-					detail.favoriteType, false)) {
+			if (detail.app.toggleFavorite(detail, detail.category,
+					detail.shopInfo, false)) {
 				((ImageView) view).setImageResource(R.drawable.star2);
 				view.setTag("");
 			}
 		} else {
-			if (detail.socialHelper.setFavorite(detail, detail.favoriteId,
-					detail.favoriteType, true)) {
+			if (detail.app.toggleFavorite(detail, detail.category,
+					detail.shopInfo, true)) {
 				((ImageView) view).setImageResource(R.drawable.star);
 				view.setTag("1");
 			}

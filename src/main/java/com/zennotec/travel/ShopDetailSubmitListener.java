@@ -18,7 +18,7 @@ class ShopDetailSubmitListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Blank or whitespace-only comments are ignored, so no dialog is shown and no thread is
 		// started.
-		if (!detail.commentInput.getText().toString().trim().equals("")) {
+		if (!detail.replyInput.getText().toString().trim().equals("")) {
 			// 显示等待窗口
 			SharedPreferences sp = detail.getSharedPreferences(
 					PrefKeys.prefName, Context.MODE_PRIVATE);
@@ -28,7 +28,7 @@ class ShopDetailSubmitListener implements View.OnClickListener {
 			// not blocked.
 			detail.progressDialog = ProgressDialog.show(detail, "", "正在发送评论数据",
 					true, true);
-			(new Thread(detail.new CommentPostTask())).start();
+			(new Thread(detail.new PostCommentTask())).start();
 		}
 	}
 }

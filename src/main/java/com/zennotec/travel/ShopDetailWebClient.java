@@ -52,13 +52,13 @@ class ShopDetailWebClient extends WebViewClient {
 			// case-insensitively.
 			detail.progressDialog = ProgressDialog.show(detail, "", "正在提交数据", true,
 					true);
-			(new Thread(detail.new VoteTask(detail.shopId, "1"))).start();
+			(new Thread(detail.new ChangeVoteTask(detail.shopId, "1"))).start();
 		}
 		// 拍砖事件处理
 		else if (url.contains("url_down")) {
 			detail.progressDialog = ProgressDialog.show(detail, "", "正在提交数据", true,
 					true);
-			(new Thread(detail.new VoteTask(detail.shopId, "0"))).start();
+			(new Thread(detail.new ChangeVoteTask(detail.shopId, "0"))).start();
 		}
 		// 视频事件处理
 		else if (url.contains("video::")) {

@@ -33,7 +33,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		it.putExtra("name", name);
 		// The whole row map is passed along as well, so ShopDetail gets every field of the item.
 		it.putExtra("map", tmp);
-		it.putExtra("type", shop.shopType);
+		it.putExtra("type", shop.type);
 		shop.startActivity(it);
 	}
 }

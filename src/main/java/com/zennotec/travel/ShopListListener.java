@@ -5,9 +5,9 @@ import com.zennotec.widget.XListView;
 /**
  * 刷新事件侦听
  */
-class ShopListListener implements XListView.a_2 {
+class ShopListListener implements XListView.XListViewListener {
 	/**
-	 * Both callbacks forward to the owning Shop: a() to refresh(), b() to loadMore().
+	 * Both callbacks forward to the owning Shop: onRefresh() to refresh(), onLoadMore() to loadMore().
 	 */
 	final Shop shop;
 
@@ -16,12 +16,12 @@ class ShopListListener implements XListView.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		shop.refresh();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		shop.loadMore();
 	}
 }

@@ -33,13 +33,13 @@ class ShopLoadHandler extends Handler {
             case 1:
                 // A refresh replaces both lists; a load-more appends to them.
                 if (host.isRefresh) {
-                    host.channelData.getTopList().clear();
-                    host.channelData.getNewsList().clear();
+                    host.itemList.getTopList().clear();
+                    host.itemList.getNewsList().clear();
                 }
                 // Items are copied and then msg.obj's own lists are cleared, so that ChannelData
                 // is empty afterwards.
-                host.channelData.getNewsList().addAll((((ChannelData) msg.obj).getNewsList()));
-                host.channelData.getTopList().addAll(((ChannelData) msg.obj).getTopList());
+                host.itemList.getNewsList().addAll((((ChannelData) msg.obj).getNewsList()));
+                host.itemList.getTopList().addAll(((ChannelData) msg.obj).getTopList());
                 ((ChannelData) msg.obj).getTopList().clear();
                 ((ChannelData) msg.obj).getNewsList().clear();
                 host.adapter.notifyDataSetChanged();
@@ -47,8 +47,7 @@ class ShopLoadHandler extends Handler {
                     host.listView.setSelection(1);
                     host.listView.stopRefresh();
                     host.listView.stopLoadMore();
-                    // hh is the 12-hour clock with no AM/PM marker, so 14:05:09 shows as 02:05:09.
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String str = sdf.format(new Date());
                     host.listView.setRefreshTime(str);
                 } else {

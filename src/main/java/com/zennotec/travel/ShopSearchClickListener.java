@@ -15,7 +15,7 @@ class ShopSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Prefilled with the current keyword so the last search can be edited.
         final EditText keywordEdit = new EditText(host);
-        keywordEdit.setText(host.keyword);
+        keywordEdit.setText(host.searchKey);
         AlertDialog.Builder builder = new AlertDialog.Builder(host);
         // Both buttons get this listener, so the confirm handler reaches Shop through host.host.
         builder.setTitle("搜索").setIcon(

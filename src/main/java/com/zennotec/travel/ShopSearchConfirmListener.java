@@ -18,8 +18,8 @@ class ShopSearchConfirmListener implements DialogInterface.OnClickListener {
             ;
         else {
             // The text is stored untrimmed; trimming is used only for the blank check above.
-            host.host.keyword = input.getText().toString();
-            host.host.loadData();
+            host.host.searchKey = input.getText().toString();
+            host.host.refresh();
         }
     }
 }

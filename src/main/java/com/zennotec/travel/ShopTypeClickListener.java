@@ -14,8 +14,8 @@ class ShopTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Types come from Shop.typeList, not dataSource. HostPickCallback receives the pick.
-        FilterDialog fd = new FilterDialog(host, host.dataSource,
-                host.typeList, new HostPickCallback(this));
+        FilterDialog fd = new FilterDialog(host, host.app,
+                host.categories, new HostPickCallback(this));
         fd.show();
 
     }

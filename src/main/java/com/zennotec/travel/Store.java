@@ -2,10 +2,7 @@ package com.zennotec.travel;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,100 +50,15 @@ public class Store extends Activity {
 	}
 
 	private void bindListeners() {
-		backButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Store.this.finish();
-			}
-
-		});
-
-		scenicButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(Store.this, StoreList.class);
-				intent.putExtra("type", MyApp.STORE_SCENIC);
-				Store.this.startActivity(intent);
-			}
-
-		});
-
-		ticketButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(Store.this, StoreList.class);
-				intent.putExtra("type", MyApp.STORE_TICKET);
-				Store.this.startActivity(intent);
-			}
-
-		});
-
-		tripButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(Store.this, StoreList.class);
-				intent.putExtra("type", MyApp.STORE_TRIP);
-				Store.this.startActivity(intent);
-			}
-
-		});
-
-		activeButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(Store.this, StoreList.class);
-				intent.putExtra("type", MyApp.STORE_ACTIVE);
-				Store.this.startActivity(intent);
-			}
-
-		});
-
-		strategyButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(Store.this, Strategy.class));
-			}
-
-		});
-
-		foodButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(Store.this, StoreList.class);
-				intent.putExtra("type", MyApp.STORE_FOOD);
-				Store.this.startActivity(intent);
-			}
-
-		});
-
-		ylButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(Store.this, StoreList.class);
-				intent.putExtra("type", MyApp.STORE_YL);
-				Store.this.startActivity(intent);
-			}
-
-		});
-
-		gwButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(Store.this, StoreList.class);
-				intent.putExtra("type", MyApp.STORE_GW);
-				Store.this.startActivity(intent);
-			}
-
-		});
+		backButton.setOnClickListener(new StoreCloseListener(this));
+		scenicButton.setOnClickListener(new StoreScenicListener(this));
+		ticketButton.setOnClickListener(new StoreTicketListener(this));
+		tripButton.setOnClickListener(new StoreTripListener(this));
+		activeButton.setOnClickListener(new StoreActiveListener(this));
+		strategyButton.setOnClickListener(new StoreStrategyListener(this));
+		foodButton.setOnClickListener(new StoreShopTypeZeroListener(this));
+		ylButton.setOnClickListener(new StoreShopTypeOneListener(this));
+		gwButton.setOnClickListener(new StoreShopTypeTwoListener(this));
 	}
 
 	@Override

@@ -2,28 +2,20 @@ package com.zennotec.travel;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.format.DateFormat;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zennotec.adapter.NewsListAdapter2;
 import com.zennotec.bean.ChannelData;
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.widget.XListView;
-import com.zennotec.widget.XListView.IXListViewListener;
 
 import java.util.HashMap;
 
@@ -97,14 +89,7 @@ public class Strategy extends Activity {
 	}
 
 	private void bindListeners() {
-		backButton.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				finish();
-			}
-
-		});
+		backButton.setOnClickListener(new StrategyCloseListener(this));
 	}
 
 	final void refresh() {
@@ -123,30 +108,9 @@ public class Strategy extends Activity {
 
 	private void setupListView(XListView listView) {
 		listView.setPullLoadEnable(true);
-		listView.setXListViewListener(new IXListViewListener() {
-			public void onRefresh() {
-				Strategy.this.refresh();
-			}
+		listView.setXListViewListener(new StrategyRefreshListener(this));
 
-			public void onLoadMore() {
-				Strategy.this.loadMore();
-			}
-		});
-
-		listView.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				Intent intent = new Intent(Strategy.this,
-						StrategyDetail.class);
-				intent.putExtra("id", adapter.getData().get(position - 1)
-						.get("xid").toString());
-				intent.putExtra(
-						"name",
-						(String) ((HashMap) adapter.getData().get(
-								position - 1)).get("title"));
-				Strategy.this.startActivity(intent);
-			}
-		});
+		listView.setOnItemClickListener(new StrategyItemClickListener(this));
 
 	}
 
@@ -188,14 +152,7 @@ public class Strategy extends Activity {
 
 	private String listUrl = "http://mtravel.example/index.php?r=mobile/info/list&class=1";
 
-	Handler errorHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			Bundle errorBundle = msg.getData();
-			Toast.makeText(getApplication(),
-					errorBundle.getString("errorinfo"), Toast.LENGTH_LONG)
-					.show();
-		}
-	};
+	Handler errorHandler = new StrategyErrorHandler(this);
 
 	private void fillItem(JSONObject jsonObject, HashMap<String, Object> itemMap) {
 		try {
@@ -215,40 +172,7 @@ public class Strategy extends Activity {
 		}
 	}
 
-	Handler dataHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 0:
-				Toast.makeText(getApplication(), "网络出现异常,请检查网络设置",
-						Toast.LENGTH_SHORT).show();
-				break;
-			case 1:
-				ChannelData channelData = (ChannelData) msg.obj;
-				dataHolder = dataHolder.combine(channelData);
-
-				adapter.setDataList(dataHolder.getTopList());
-				adapter.notifyDataSetChanged();
-
-				listView.stopRefresh();
-				listView.setRefreshTime(DateFormat.format(
-						"yyyy-MM-dd HH:mm:ss", lastLoadTime).toString());
-
-				break;
-			case 2:
-
-				listView.stopLoadMore();
-				Toast.makeText(getApplication(), "数据加载失败,请检查网络设置",
-						Toast.LENGTH_SHORT).show();
-				break;
-			default:
-				break;
-			}
-
-			if (progressDialog != null) {
-				progressDialog.dismiss();
-			}
-		}
-	};
+	Handler dataHandler = new StrategyLoadHandler(this);
 
 	private ChannelData fetchPage() {
 
@@ -279,6 +203,9 @@ public class Strategy extends Activity {
 			bundle.putString("errorinfo", "连接服务器失败,请重试");
 			message.setData(bundle);
 			errorHandler.sendMessage(message);
+			// the failed page is asked for again by the next load-more
+			if (!isRefresh)
+				page--;
 		}
 
 		return flagChannelData;
@@ -302,7 +229,6 @@ public class Strategy extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		if (menuItem.getItemId() == 0) {
-			progressDialog = ProgressDialog.show(this, "", "正在刷新数据", true, true);
 			this.refresh();
 		} else if (menuItem.getItemId() == 1) {
 			this.finish();

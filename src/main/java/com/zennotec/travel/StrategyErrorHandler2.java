@@ -20,8 +20,8 @@ class StrategyErrorHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		Bundle bundle = msg.getData();
 		String errorinfo = bundle.getString("errorinfo");
-		if (null != tabStrategy.progressDialog) {
-			tabStrategy.progressDialog.dismiss();
+		if (null != tabStrategy.p) {
+			tabStrategy.p.dismiss();
 		}
 		Toast.makeText(tabStrategy, errorinfo, Toast.LENGTH_SHORT).show();
 	}

@@ -35,8 +35,8 @@ class StrategyHandler extends Handler {
 
 			// A refresh replaces both lists; a load-more appends to them.
 			if (tabStrategy.isRefresh) {
-				tabStrategy.channelData.getTopList().clear();
-				tabStrategy.channelData.getNewsList().clear();
+				tabStrategy.dataList.getTopList().clear();
+				tabStrategy.dataList.getNewsList().clear();
 
 			}
 			
@@ -48,15 +48,15 @@ class StrategyHandler extends Handler {
 				
 			}
 			
-			tabStrategy.channelData.getNewsList().addAll(
+			tabStrategy.dataList.getNewsList().addAll(
 					((com.zennotec.bean.ChannelData) msg.obj).getNewsList());
 			// addAll copies the items, so clearing the source lists just below loses nothing here.
-			tabStrategy.channelData.getTopList().addAll(((com.zennotec.bean.ChannelData) msg.obj).getTopList());
+			tabStrategy.dataList.getTopList().addAll(((com.zennotec.bean.ChannelData) msg.obj).getTopList());
 			
 			((com.zennotec.bean.ChannelData) msg.obj).getTopList().clear();
 			((com.zennotec.bean.ChannelData) msg.obj).getNewsList().clear();
 			
-			tabStrategy.listAdapter.notifyDataSetChanged();
+			tabStrategy.adapter.notifyDataSetChanged();
 			if (tabStrategy.isRefresh) {
 				tabStrategy.listView.setSelection(1);
 				tabStrategy.listView.stopRefresh();
@@ -84,8 +84,8 @@ class StrategyHandler extends Handler {
 
 		// This runs for every message, including unknown what values, so any progress dialog is
 		// always closed.
-		if (null != tabStrategy.progressDialog) {
-			tabStrategy.progressDialog.dismiss();
+		if (null != tabStrategy.p) {
+			tabStrategy.p.dismiss();
 		}
 
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,6 +29,8 @@ class StrategyItemClickListener implements AdapterView.OnItemClickListener {
 		String xid = tmp.get("xid").toString(); // xid
 		Intent it = new Intent(strategy, InfoDetail.class);
 		it.putExtra("xid", xid);
+		it.putExtra("type", 7);
+		it.putExtra("map", (HashMap<String, Object>) tmp);
 		strategy.startActivity(it);
 	}
 }

@@ -25,16 +25,16 @@ class StrategyLoadHandler extends Handler {
 		case 0:
 			// Clearing isRefreshing on error means the next page result is appended instead of
 			// replacing the lists.
-			strategy.isRefreshing = false;
-			strategy.listView.a();
-			strategy.listView.b();
+			strategy.isRefresh = false;
+			strategy.listView.stopRefresh();
+			strategy.listView.stopLoadMore();
 			Toast.makeText(strategy, "网络错误，无法连接到服务器", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		// 消息代码1:创建列表
 		case 1:
 			// 加载第一页数据
-			if (strategy.isRefreshing) {
+			if (strategy.isRefresh) {
 				// A refresh replaces both lists; otherwise the new page is appended to them.
 				strategy.dataHolder.getTopList().clear();
 				strategy.dataHolder.getNewsList().clear();
@@ -50,24 +50,24 @@ class StrategyLoadHandler extends Handler {
 			// 更新视图
 			strategy.adapter.notifyDataSetChanged();
 
-			if (strategy.isRefreshing) {
+			if (strategy.isRefresh) {
 				strategy.listView.setSelection(1);
-				strategy.listView.a();
-				strategy.listView.b();
+				strategy.listView.stopRefresh();
+				strategy.listView.stopLoadMore();
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd hh:mm:ss");
 				String dateString = sdf.format(new Date());
 				strategy.listView.setRefreshTime(dateString);
 			} else {
-				strategy.listView.b();
+				strategy.listView.stopLoadMore();
 			}
 			break;
 		case 2:
-			if (strategy.isRefreshing) {
+			if (strategy.isRefresh) {
 				strategy.listView.setSelection(1);
-				strategy.listView.a();
+				strategy.listView.stopRefresh();
 			} else {
-				strategy.listView.b();
+				strategy.listView.stopLoadMore();
 			}
 			break;
 		}

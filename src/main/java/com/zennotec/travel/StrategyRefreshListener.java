@@ -2,9 +2,9 @@ package com.zennotec.travel;
 
 import com.zennotec.widget.XListView;
 
-class StrategyRefreshListener implements XListView.a_2 {
+class StrategyRefreshListener implements XListView.XListViewListener {
 	/**
-	 * Forwards a() to Strategy.refresh() and b() to Strategy.loadMore().
+	 * Forwards onRefresh() to Strategy.refresh() and onLoadMore() to Strategy.loadMore().
 	 */
 	final Strategy strategy;
 
@@ -13,12 +13,12 @@ class StrategyRefreshListener implements XListView.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		strategy.refresh();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		strategy.loadMore();
 	}
 }

@@ -21,6 +21,7 @@ import com.zennotec.bean.ChannelData;
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.widget.XListView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -231,7 +232,7 @@ final void resetPaging() {
 		try {
 	
 			// With empty filters on page 3 this yields "...&class=2&order=&type=&page=3&key=".
-			String url = listUrl + "&order="+this.order+"&type="+this.type+"&page=" + this.page + "&key="+this.keyword;
+			String url = listUrl + "&order="+this.order+"&type="+this.type+"&page=" + this.page + "&key="+URLEncoder.encode(this.keyword, "UTF-8");
 			 String resultTxt = HttpFetcher.fetchText(url, "", "");
 			array = new JSONArray(resultTxt);
 			if (array != null && array.length() >= 1) {
@@ -283,8 +284,6 @@ final void resetPaging() {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Item 0 is refresh and item 1 is back, matching the ids added in onCreateOptionsMenu.
 		if (item.getItemId() == 0) {
-			progressDialog = ProgressDialog.show(TabActive.this, "",
-					"正在刷新数据", true, true);
 			refresh();
 		} else if (item.getItemId() == 1) {
 			finish();

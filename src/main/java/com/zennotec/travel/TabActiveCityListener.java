@@ -17,8 +17,8 @@ class TabActiveCityListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Offers the data source's city list; the choice arrives in CityPickCallback.
-		new FilterDialog(tabActive, tabActive.dataSource,
-				tabActive.dataSource.getCityList(), new CityPickCallback(this))
+		new FilterDialog(tabActive, tabActive.app,
+				tabActive.app.getPopularityOptions(), new CityPickCallback(this))
 				.show();
 	}
 }

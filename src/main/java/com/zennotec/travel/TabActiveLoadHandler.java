@@ -25,24 +25,24 @@ class TabActiveLoadHandler extends Handler {
 		case 0:
 			// Clearing isRefreshing on error means the next page result is appended instead of
 			// replacing the lists.
-			tabActive.isRefreshing = false;
-			tabActive.listView.a();
-			tabActive.listView.b();
+			tabActive.refreshing = false;
+			tabActive.listView.stopRefresh();
+			tabActive.listView.stopLoadMore();
 			Toast.makeText(tabActive, "网络错误，无法连接到服务器", Toast.LENGTH_SHORT).show();
 			break;
 		// 消息代码1:创建列表
 		case 1:
 			// 加载第一页数据
-			if (tabActive.isRefreshing) {
+			if (tabActive.refreshing) {
 				// A refresh replaces both lists; otherwise the new page is appended to them.
-				tabActive.dataHolder.getTopList().clear();
-				tabActive.dataHolder.getNewsList().clear();
+				tabActive.listData.getTopList().clear();
+				tabActive.listData.getNewsList().clear();
 			}
 
 			// This must run before the copy and clear below, because the source list is empty
-			// afterwards. With fewer than 10 top items, for example 7, pull-to-load is turned off;
+			// afterwards. With fewer than 10 items, for example 7, pull-to-load is turned off;
 			// 10 or more keeps it on.
-			if (((ChannelData) msg.obj).getTopList().size() < 10) {
+			if (((ChannelData) msg.obj).getNewsList().size() < 10) {
 				tabActive.listView.setPullLoadEnable(false);
 				tabActive.listView.setHeaderDividersEnabled(false);
 			} else {
@@ -50,8 +50,8 @@ class TabActiveLoadHandler extends Handler {
 			}
 
 			// 把新的数据复制过去
-			tabActive.dataHolder.getNewsList().addAll(((ChannelData) msg.obj).getNewsList());
-			tabActive.dataHolder.getTopList().addAll(((ChannelData) msg.obj).getTopList());
+			tabActive.listData.getNewsList().addAll(((ChannelData) msg.obj).getNewsList());
+			tabActive.listData.getTopList().addAll(((ChannelData) msg.obj).getTopList());
 
 			// 清空临时数据
 			((ChannelData) msg.obj).getTopList().clear();
@@ -60,24 +60,24 @@ class TabActiveLoadHandler extends Handler {
 			// 更新视图
 			tabActive.adapter.notifyDataSetChanged();
 
-			if (tabActive.isRefreshing) {
+			if (tabActive.refreshing) {
 				tabActive.listView.setSelection(1);
-				tabActive.listView.a();
-				tabActive.listView.b();
+				tabActive.listView.stopRefresh();
+				tabActive.listView.stopLoadMore();
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String dateString = sdf.format(new Date());
 				tabActive.listView.setRefreshTime(dateString);
 			} else {
-				tabActive.listView.b();
+				tabActive.listView.stopLoadMore();
 			}
 			break;
 		case 2:
-			if (tabActive.isRefreshing) {
+			if (tabActive.refreshing) {
 				tabActive.listView.setSelection(1);
-				tabActive.listView.a();
+				tabActive.listView.stopRefresh();
 			} else {
-				tabActive.listView.b();
+				tabActive.listView.stopLoadMore();
 			}
 			break;
 		}

@@ -5,9 +5,9 @@ import com.zennotec.widget.XListView;
 /**
  * 刷新事件侦听
  */
-class TabActiveRefreshListener implements XListView.a_2 {
+class TabActiveRefreshListener implements XListView.XListViewListener {
 	/**
-	 * Forwards a() to TabActive.refresh() and b() to TabActive.loadMore().
+	 * Forwards onRefresh() to TabActive.refresh() and onLoadMore() to TabActive.loadMore().
 	 */
 	final TabActive tabActive;
 
@@ -16,12 +16,12 @@ class TabActiveRefreshListener implements XListView.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		tabActive.refresh();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		tabActive.loadMore();
 	}
 }

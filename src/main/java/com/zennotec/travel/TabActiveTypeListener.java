@@ -17,8 +17,8 @@ class TabActiveTypeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Offers the data source's type list; the choice arrives in TypePickCallback.
-		new FilterDialog(tabActive, tabActive.dataSource,
-				tabActive.dataSource.getTypeList(), new TypePickCallback(this))
+		new FilterDialog(tabActive, tabActive.app,
+				tabActive.app.getPromotionOptions(), new TypePickCallback(this))
 				.show();
 	}
 }

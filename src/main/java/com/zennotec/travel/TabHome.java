@@ -104,7 +104,7 @@ public class TabHome extends Activity {
 			// what=2.
 			ChannelData channelData = fetchList();
 			//列表数据不为空，发送消息,更新界面
-			if(!channelData.getNewsList().isEmpty()){
+			if(!channelData.getTopList().isEmpty()){
 				// Only a non-empty result updates the refresh time.
 				lastUpdateTime = lastupdate;
 				msg.obj = channelData;
@@ -137,7 +137,7 @@ public class TabHome extends Activity {
 		//点击事件绑定
 		logoImage.setOnClickListener(new HomeContactClickListener(this));
 		scenicImage.setOnClickListener(new ScenicClickListener(this));
-		ticketImage.setOnClickListener(new TicketOrderClickListener(this));
+		ticketImage.setOnClickListener(new HomeTicketClickListener(this));
 		tripImage.setOnClickListener(new TripClickListener(this));
 		foodImage.setOnClickListener(new ShopAllClickListener(this));
 		entertainImage.setOnClickListener(new ShopTypeOneClickListener(this));
@@ -145,6 +145,7 @@ public class TabHome extends Activity {
 		hotelImage.setOnClickListener(new HotelLinkClickListener(this));
 		transportImage.setOnClickListener(new TrafficClickListener(this));
 		investImage.setOnClickListener(new ComplainClickListener(this));
+		defaultImage.setOnClickListener(new FeaturedClickListener(this));
 		//Gallery
 		galleryView = (FangGallery) this.findViewById(R.id.top_image);
 		galleryView.setOnTouchListener(new HomeTouchListener(this));
@@ -201,7 +202,7 @@ public class TabHome extends Activity {
 					JSONObject e = (JSONObject) array.getJSONObject(i);
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					parseItem(e, map);
-					channelData.getNewsList().add(map);
+					channelData.getTopList().add(map);
 				}
 			}
 		} catch (Exception e) {

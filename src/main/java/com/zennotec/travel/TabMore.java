@@ -130,7 +130,7 @@ private void initViews(){
 		logoImage.setOnClickListener(new MoreContactClickListener(this));
 		loginButton.setOnClickListener(new LoginToggleClickListener(this));
 		
-		orderButton.setOnClickListener(new MyOrderClickListener(this));
+		orderButton.setOnClickListener(new TicketOrderClickListener(this));
 		storeButton.setOnClickListener(new StoreClickListener(this));
 		tipButton.setOnClickListener(new TravelAssistantClickListener(this));
 		wrongButton.setOnClickListener(new CorrectionClickListener(this));

@@ -20,6 +20,7 @@ import com.zennotec.bean.ChannelData;
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.widget.XListView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -112,7 +113,7 @@ public class TabStrategy extends Activity {
 	 * Any failure leaves the remaining views unchanged.
 	 */
 	private void showWeather() {
-		ArrayList<HashMap<String, Object>> temp = app.getRecentItems();
+		ArrayList<HashMap<String, String>> temp = app.getRecentItems();
 		/** 防止空指针异常 */
 
 		if (temp != null && !temp.isEmpty()) {
@@ -198,8 +199,8 @@ public class TabStrategy extends Activity {
 			if (!isRefresh)
 
 				page++;
-			// fetchList never returns null. On failure it returns an empty list after posting to
-			// errorHandler, so both handlers get a message for the same load.
+			// On failure fetchList returns null after posting to errorHandler; the list is then
+			// kept as it was (what 2).
 			retList = fetchList();
 
 			// Records when this load started, even if the fetch failed.
@@ -207,7 +208,7 @@ public class TabStrategy extends Activity {
 
 			msg.obj = retList;
 			// 成功
-			msg.what = 1;
+			msg.what = retList == null ? 2 : 1;
 			resultHandler.sendMessage(msg);
 		}
 
@@ -243,11 +244,11 @@ public class TabStrategy extends Activity {
 		ChannelData csl = new ChannelData("");
 		try {
 
-			// Filter values are appended without encoding, so they must already be URL-safe.
+			// The filter values are URL-safe ids; the typed keyword is encoded.
 			String result = HttpFetcher.fetchText(listUrl + "&order=" + order
-					+ "&type=" + type + "&page=" + page + "&key=" + key, "", "");
-			// A response that is not a JSON array throws here and ends in the error path with an
-			// empty result.
+					+ "&type=" + type + "&page=" + page + "&key=" + URLEncoder.encode(key, "UTF-8"), "", "");
+			// A response that is not a JSON array throws here and ends in the error path with no
+			// result.
 			JSONArray jsonArray = new JSONArray(result);
 			if (jsonArray != null && jsonArray.length() >= 1) {
 
@@ -267,6 +268,10 @@ public class TabStrategy extends Activity {
 			mybundle.putString("errorinfo", "连接服务器失败,请重试");
 			pmsg.setData(mybundle);
 			errorHandler.sendMessage(pmsg);
+			// the failed page is asked for again by the next load-more
+			if (!isRefresh)
+				page--;
+			csl = null;
 		}
 		return csl;
 	}
@@ -292,7 +297,6 @@ public class TabStrategy extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 0) {
-			p = ProgressDialog.show(this, "", "正在刷新数据", true, true);
 			refresh();
 		}
 

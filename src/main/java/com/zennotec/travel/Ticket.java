@@ -44,6 +44,7 @@ public class Ticket extends Activity {
     Spinner spnOrder = null;
     private ImageView ivBack = null;
     int selCity = 0;
+    int selectCount = 0;
     private boolean isBookmark = false;
     boolean isRefresh = true;
     HotelListAdapter adapter = null;
@@ -64,6 +65,7 @@ public class Ticket extends Activity {
         setContentView(R.layout.ticket);
         this.isBookmark = getIntent().getBooleanExtra("ismy", false);
         app = (MyApp) getApplicationContext();
+        locator = app.getLocationHelper();
 
         initViews();
 
@@ -209,7 +211,7 @@ public class Ticket extends Activity {
         ChannelData csl = new ChannelData("");
         try {
 
-            app.setLocation(this.locator);
+            app.refreshLocation(this.locator);
             String mapx = "";
             String mapy = "";
             // 500 lies outside any valid latitude or longitude, so it marks "no position". In that
@@ -271,7 +273,6 @@ public class Ticket extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
-            p = ProgressDialog.show(this, "", "正在刷新数据", true, true);
             refresh();
         }
 

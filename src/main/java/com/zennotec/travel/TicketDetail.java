@@ -48,6 +48,8 @@ public class TicketDetail extends Activity {
 	
 	String contentId = "";
 	String title = "";
+	// link to this ticket's page, for sharing
+	String shareUrl = "";
 	private String showFlag = "";	
 	String pageHtml = "";
 	HashMap<String, Object> itemMap = null;	
@@ -71,6 +73,7 @@ public class TicketDetail extends Activity {
 		app = (MyApp)getApplicationContext();		
 		
 		contentId = this.getIntent().getStringExtra("cid");
+		shareUrl = viewUrl + "&cid=" + contentId;
 		title = this.getIntent().getStringExtra("name");
 		showFlag = this.getIntent().getStringExtra("show");
 		itemMap = (HashMap<String, Object>) this.getIntent().getSerializableExtra("map");

@@ -20,15 +20,15 @@ class TicketDetailFavoriteListener implements View.OnClickListener {
     String isfavolte = v.getTag().toString();
     if( isfavolte.equals("1") ){
       //进行取消收藏的操作
-      if(activity.utils.setFavorite(activity, 3, activity.favoriteInfo,false)) {
+      if(activity.app.toggleFavorite(activity, 3, activity.itemMap,false)) {
         ((ImageView)v).setImageResource( R.drawable.star2   );
-        // Icon and tag change only when setFavorite reports success.
+        // Icon and tag change only when toggleFavorite reports success.
         v.setTag("");
       }
 
     }else{
       //进行收藏的操作
-      if(activity.utils.setFavorite(activity, 3, activity.favoriteInfo,true)){
+      if(activity.app.toggleFavorite(activity, 3, activity.itemMap,true)){
         ((ImageView)v).setImageResource( R.drawable.star   );
         v.setTag("1");
       }

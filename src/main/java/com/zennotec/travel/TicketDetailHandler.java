@@ -37,10 +37,10 @@ class TicketDetailHandler extends Handler {
       case 1:
 
         // 隐藏顶部和底部处理
-        activity.topView.setVisibility(View.GONE);
-        activity.bottomView.setVisibility(View.GONE);
+        activity.loadingIcon.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
 
-        activity.webView.loadDataWithBaseURL("", activity.htmlContent,
+        activity.webView.loadDataWithBaseURL("", activity.pageHtml,
             "text/html", "utf-8", "");
         break;
 

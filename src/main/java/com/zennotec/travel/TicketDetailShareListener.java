@@ -15,7 +15,7 @@ class TicketDetailShareListener implements View.OnClickListener {
     // 传递数据
     String content = "下载智游青岛获得更多优惠没票 " + activity.shareUrl;
     // shareUrl is passed both as the link and at the end of the share text.
-    activity.utils.share(activity, activity.shareUrl, content);
+    activity.app.shareText(activity, activity.shareUrl, content);
 
   }
 }

@@ -57,14 +57,14 @@ class TicketDetailWebViewClient extends WebViewClient {
       activity.progressDialog = ProgressDialog.show(activity, "", "正在提交数据", true, true);
 
       // 提交顶
-     new Thread(activity. new VoteTask(activity.contentId,"1")).start();
+     new Thread(activity. new ReleaseTask(activity.contentId,"1")).start();
 
     } else if (url.contains("url_down")) { // 踩
 
       activity.progressDialog = ProgressDialog.show(activity, "", "正在提交数据", true, true);
 
       // 提交踩
-      new Thread(activity. new VoteTask(activity.contentId,"0")).start();
+      new Thread(activity. new ReleaseTask(activity.contentId,"0")).start();
 
     } else if (url.contains("video::")) { // 播放视频
 
@@ -98,7 +98,7 @@ class TicketDetailWebViewClient extends WebViewClient {
         // Split on one colon: "map:120.3:36.1" gives x 120.3, y 36.1; "map::36.1" toasts, but
         // "map:120.3:" drops the empty tail and throws.
         String fids[] = url.split(":"); // 以:分割
-      if(fids[1] == null||  fids[1].equals("") ||  fids[2] == null||  fids[2].equals("")){
+      if(fids.length < 3||  fids[1].equals("") ||  fids[2] == null||  fids[2].equals("")){
         Toast.makeText(activity, "此地址没有坐标信息", Toast.LENGTH_SHORT).show(); 
       }else{
         Intent map = new Intent(activity, com.zennotec.travel.AMapActivity.class);

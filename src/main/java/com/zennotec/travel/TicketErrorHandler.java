@@ -23,9 +23,9 @@ class TicketErrorHandler extends Handler {
     String errorinfo = b.getString("errorinfo");
 
     // 关闭对话框
-    if (activity.progressDialog != null) {
+    if (activity.p != null) {
       // The dialog is closed before the toast, whatever the error.
-      activity.progressDialog.dismiss();
+      activity.p.dismiss();
     }
     Toast.makeText(activity, errorinfo, Toast.LENGTH_SHORT).show();
   }

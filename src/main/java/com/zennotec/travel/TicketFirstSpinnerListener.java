@@ -21,20 +21,15 @@ class TicketFirstSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> adapterview, View view,
 			int position, long id) {
 
-		// 第0项不处理
-		if (position != 0) {
-			// Position 0 is skipped, so it never sets firstValue or refreshes.
-			TextPair tp = (TextPair) activity.firstSpinner.getSelectedItem();
-			activity.firstValue = tp.getValue();
-		
+		// 前两次选择只计数，之后才刷新
+		// The two counted calls are the spinners' own first selections, made when they are laid out.
+		if (activity.selectCount < 2) {
+			activity.selectCount += 1;
+		}else{
+			TextPair tp = (TextPair) activity.spnClass.getSelectedItem();
+			activity.cls = tp.getValue();
 
-			// 前两次选择只计数，之后才刷新
-			if (activity.selectCount < 2) {
-				activity.selectCount += 1;
-			}else{
-
-				activity.refresh();
-			}
+			activity.refresh();
 		}
 	}
 

@@ -122,6 +122,7 @@ public class TicketOrder extends Activity {
 			res.put("createtime", map.get("createtime") + "");
 			res.put("status", map.get("status") + "");
 			res.put("ticketinfo", map.get("ticketinfo") + "");
+			res.put("cid", map.get("cid") + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -231,8 +232,6 @@ public class TicketOrder extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 0) {
-			progressDialog = ProgressDialog.show(TicketOrder.this, "", "正在刷新数据", true, true);	
-			
 			refreshData();
 		}else if (item.getItemId() == 1) {
 			this.finish();

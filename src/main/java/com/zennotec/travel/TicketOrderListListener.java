@@ -15,7 +15,7 @@ class TicketOrderListListener implements XListView.XListViewListener {
 
   @Override
   public void onRefresh() {
-    activity.refresh();
+    activity.refreshData();
   }
 
   @Override

@@ -44,13 +44,13 @@ class TicketOrderResultHandler extends Handler {
         // 在刷新情况下
         if (activity.isRefresh) {
           // A refresh clears both lists before adding, so the new page replaces the old rows.
-          activity.channelData.getTopList().clear();
-          activity.channelData.getNewsList().clear();
+          activity.orderList.getTopList().clear();
+          activity.orderList.getNewsList().clear();
         }
 
         // 向数据列表中添加页面实体对象
-        activity.channelData.getNewsList().addAll( ((ChannelData) msg.obj).getNewsList());
-        activity.channelData.getTopList().addAll( ((ChannelData) msg.obj).getTopList());
+        activity.orderList.getNewsList().addAll( ((ChannelData) msg.obj).getNewsList());
+        activity.orderList.getTopList().addAll( ((ChannelData) msg.obj).getTopList());
 
         ((ChannelData) msg.obj).getTopList().clear();
         ((ChannelData) msg.obj).getNewsList().clear();

@@ -32,8 +32,8 @@ class TicketResultHandler extends Handler {
         // With isRefresh cleared, the next successful page is appended instead of replacing the
         // list.
         activity.isRefresh = false;
-        activity.listView.stopRefresh();
-        activity.listView.stopLoadMore();
+        activity.hotelListView.stopRefresh();
+        activity.hotelListView.stopLoadMore();
 
         Toast.makeText(activity, "网络错误，无法连接到服务器", Toast.LENGTH_SHORT).show();
         break;
@@ -45,13 +45,13 @@ class TicketResultHandler extends Handler {
         if (activity.isRefresh) {
           // A refresh empties both lists first so the new page replaces the old rows instead of
           // following them.
-          activity.channelData.getTopList().clear();
-          activity.channelData.getNewsList().clear();
+          activity.dataList.getTopList().clear();
+          activity.dataList.getNewsList().clear();
         }
 
         // 向数据列表中添加页面实体对象
-        activity.channelData.getNewsList().addAll( ((ChannelData) msg.obj).getNewsList());
-        activity.channelData.getTopList().addAll( ((ChannelData) msg.obj).getTopList());
+        activity.dataList.getNewsList().addAll( ((ChannelData) msg.obj).getNewsList());
+        activity.dataList.getTopList().addAll( ((ChannelData) msg.obj).getTopList());
 
         ((ChannelData) msg.obj).getTopList().clear();
         ((ChannelData) msg.obj).getNewsList().clear();
@@ -61,35 +61,35 @@ class TicketResultHandler extends Handler {
 
         // 若首次进来或刷新进来则
         if (activity.isRefresh) {
-          activity.listView.setSelection(1);
-          activity.listView.stopRefresh();
-          activity.listView.stopLoadMore();
+          activity.hotelListView.setSelection(1);
+          activity.hotelListView.stopRefresh();
+          activity.hotelListView.stopLoadMore();
           // hh is the 12-hour field, so 14:05:09 is shown as 02:05:09.
           SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd hh:mm:ss");
           Date   curDate   =   new Date(System.currentTimeMillis());//获取当前时间
           String str = formatter.format(curDate);
-          activity.listView.setRefreshTime(str);
+          activity.hotelListView.setRefreshTime(str);
         }else{
-          activity.listView.stopLoadMore();
+          activity.hotelListView.stopLoadMore();
         }
 
         break;
 
       case 2:
         if (activity.isRefresh) {
-          activity.listView.setSelection(1);
-          activity.listView.stopRefresh();
+          activity.hotelListView.setSelection(1);
+          activity.hotelListView.stopRefresh();
         } else {
-          activity.listView.stopLoadMore();
+          activity.hotelListView.stopLoadMore();
         }
 
         break;
     }
 
     // 关闭对话框
-    if (activity.progressDialog != null) {
+    if (activity.p != null) {
       // Runs after every case, including an unknown what value.
-      activity.progressDialog.dismiss();
+      activity.p.dismiss();
     }
   }
 }

@@ -3,6 +3,7 @@ package com.zennotec.travel;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ public class Traffic extends Activity {
 	
 	String flightUrl = "http://m.ctrip.com/webapp/flight/";
 	String trainUrl = "http://m.ctrip.com/html5/Trains/";
+	String busUrl = "http://m.ctrip.com/html5/Bus/";
+	String taxiUrl = "http://m.ctrip.com/html5/Taxi/";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +58,15 @@ public class Traffic extends Activity {
 		menu.add(0, 1, 1, "返回");
 		return super.onCreateOptionsMenu(menu);
 	}	
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// "返回" closes the screen; the page has nothing to refresh.
+		if (item.getItemId() == 1) {
+			finish();
+		}
+		return super.onOptionsItemSelected(item);
+	}
 	
 	@Override
 	protected void onResume() {

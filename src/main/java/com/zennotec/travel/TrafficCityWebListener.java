@@ -17,8 +17,8 @@ class TrafficCityWebListener implements android.view.View.OnClickListener {
 
   public void onClick(View view) {
   	Intent mIntent = new Intent( activity, WebActivity.class);
-		// cityWebUrl is read at click time, so a value set after setup is used.
-		mIntent.putExtra("url",activity.cityWebUrl);
+		// flightUrl is read at click time, so a value set after setup is used.
+		mIntent.putExtra("url",activity.flightUrl);
 		activity.startActivity(mIntent);
   }
 }

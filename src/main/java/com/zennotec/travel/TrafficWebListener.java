@@ -17,8 +17,8 @@ class TrafficWebListener implements android.view.View.OnClickListener {
 
   public void onClick(View view) {
   	Intent mIntent = new Intent( activity, WebActivity.class);
-		// webListUrl is read at click time, so a value set after setup is used.
-		mIntent.putExtra("url",activity.webListUrl);
+		// trainUrl is read at click time, so a value set after setup is used.
+		mIntent.putExtra("url",activity.trainUrl);
 		activity.startActivity(mIntent);
   }
 }

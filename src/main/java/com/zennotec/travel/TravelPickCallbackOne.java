@@ -2,7 +2,7 @@ package com.zennotec.travel;
 
 import com.zennotec.widget.FilterDialog;
 
-// Type filter selection for Scenic: stores the chosen type, resets paging and reloads.
+// Order selection for Scenic: stores the chosen order, resets paging and reloads.
 class TravelPickCallbackOne implements FilterDialog.OnItemSelectedListener {
     final ScenicFilterListener host;
 
@@ -12,11 +12,11 @@ class TravelPickCallbackOne implements FilterDialog.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(String name, String value) {
-        // Paging and the type id are updated before loadData runs, so the reload uses the new
+        // Paging and the order are updated before loadData runs, so the reload uses the new
         // filter.
-        host.scenic.resetPage();
-        host.scenic.typeId = value;
-        host.scenic.typeView.setText(name);
-        host.scenic.loadData();
+        host.scenic.resetQuery();
+        host.scenic.order = value;
+        host.scenic.orderView.setText(name);
+        host.scenic.reload();
     }
 }

@@ -21,6 +21,7 @@ import com.zennotec.bean.ChannelData;
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.widget.XListView;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -183,7 +184,7 @@ public class Trip extends Activity {
 	private ChannelData fetchTrips() {
 		ChannelData data = new ChannelData("");
 		try {
-			String requrl = tripsURL + "&order=" + order + "&class=" + channel + "&page=" + page + "&key=" + key;
+			String requrl = tripsURL + "&order=" + order + "&class=" + channel + "&page=" + page + "&key=" + URLEncoder.encode(key, "UTF-8");
 			
 			String json = HttpFetcher.fetchText(requrl, "", "");
 			JSONArray items = new JSONArray(json);
@@ -225,7 +226,6 @@ public class Trip extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 0) {
-			progressDialog = ProgressDialog.show(this, "", "正在刷新数据", true, true);
 			refreshData();
 		} else if (item.getItemId() == 1){
 			this.finish();

@@ -252,7 +252,7 @@ public class TripDetail extends Activity{
 				     for(int y = 0; subArray != null && y < subArray.length(); y ++){
 				    	 JSONObject subObject = subArray.getJSONObject(y);
 				    	 String encodedName = TextUtils.htmlEncode(subObject.getString("name"));
-				    	 daysBuilder.append("<a href='scex::" + TextUtils.htmlEncode(subObject.getString("cid"))+"::" + encodedName + "'>" + encodedName + " ");
+				    	 daysBuilder.append("<a href='scex::" + TextUtils.htmlEncode(subObject.getString("cid"))+"::" + encodedName + "'>" + encodedName + "</a> ");
 				    	 textBuilder.append(subObject.getString("name") + " ");
 				    	 if(y < subArray.length() - 1){
 						     daysBuilder.append("<span class='cBlue'>--</span>");

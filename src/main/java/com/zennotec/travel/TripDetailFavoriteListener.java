@@ -16,13 +16,13 @@ class TripDetailFavoriteListener implements View.OnClickListener {
 		// A tag of "1" marks a favorite; the icon and tag change only when setFavorite returns
 		// true.
 		if (v.getTag().toString().equals("1")) {
-			if (detail.helper.setFavorite(detail, 2, detail.favoriteData, false)) {
+			if (detail.app.toggleFavorite(detail, 2, detail.tripItem, false)) {
 				((ImageView)v).setImageResource(R.drawable.star2);
 				v.setTag("");
 			}
 		}
 		else {
-			if (detail.helper.setFavorite(detail, 2, detail.favoriteData, true)) {
+			if (detail.app.toggleFavorite(detail, 2, detail.tripItem, true)) {
 				((ImageView)v).setImageResource(R.drawable.star);
 				v.setTag("1");
 			}

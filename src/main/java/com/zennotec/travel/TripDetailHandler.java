@@ -24,8 +24,8 @@ class TripDetailHandler extends Handler {
 				break;
 			case 1:
 				detail.loadingView.setVisibility(View.GONE);
-				detail.loadingLabel.setVisibility(View.GONE);
-				detail.webView.loadDataWithBaseURL("", detail.html, "text/html", "utf-8", "");
+				detail.progressBar.setVisibility(View.GONE);
+				detail.webView.loadDataWithBaseURL("", detail.pageHtml, "text/html", "utf-8", "");
 				break;
 			case 2:
 				// An obj of "0" is a down vote and updates the down count; any other value counts

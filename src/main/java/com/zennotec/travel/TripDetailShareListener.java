@@ -13,6 +13,6 @@ class TripDetailShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The body text is the title, two spaces, then the summary.
-		detail.helper.share(detail, detail.title, detail.title+"  "+detail.summary);
+		detail.app.shareText(detail, detail.tripName, detail.tripName+"  "+detail.daysText);
 	}
 }

@@ -51,11 +51,11 @@ class TripDetailWebClient extends WebViewClient {
 		if (!(url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".gif") || url.toLowerCase().contains(".png") || url.toLowerCase().contains(".bmp"))) {
 			if (url.toLowerCase().contains("url_ding")) {
        		 	detail.progressDialog=ProgressDialog.show(detail, "", "正在提交数据",true,true);
-       		 	new Thread(detail.new VoteTask(detail.itemId,"1")).start();
+       		 	new Thread(detail.new ReleaseTask(detail.tripId,"1")).start();
        	 	}
        	 	else if (url.contains("url_down")) {
        	 		detail.progressDialog=ProgressDialog.show(detail, "", "正在提交数据",true,true);
-       	 		new Thread(detail.new VoteTask(detail.itemId,"0")).start();
+       	 		new Thread(detail.new ReleaseTask(detail.tripId,"0")).start();
        	 	}
 			else if (url.contains("scex")) {
             	// A scenic link splits on "::"; the second part is the id and the third the

@@ -15,7 +15,7 @@ class TripListListener implements XListView.XListViewListener {
 	
 	@Override
 	public void onRefresh() {
-		trip.refresh();
+		trip.refreshData();
 	}
 
 	@Override

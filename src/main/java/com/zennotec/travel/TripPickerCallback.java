@@ -13,10 +13,10 @@ class TripPickerCallback implements OnItemSelectedListener {
 	@Override
 	public void onItemSelected(String name, String xid) {
 		// The id and label are set before refresh so it uses the new filter.
-		parent.trip.resetList();
-		parent.trip.pickerId=xid;
-		parent.trip.pickerLabel.setText(name);
-		parent.trip.refresh();
+		parent.trip.resetQuery();
+		parent.trip.order=xid;
+		parent.trip.orderView.setText(name);
+		parent.trip.refreshData();
 	}
 	
 }

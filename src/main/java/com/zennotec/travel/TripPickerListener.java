@@ -13,6 +13,6 @@ class TripPickerListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Offers the first-level picker items; TripPickerCallback handles the selection.
-		new com.zennotec.widget.FilterDialog(trip,trip.pickerData,trip.pickerData.getPickerItems(),new TripPickerCallback(this)).show();
+		new com.zennotec.widget.FilterDialog(trip,trip.app,trip.app.getTrendOptions(),new TripPickerCallback(this)).show();
 	}
 }

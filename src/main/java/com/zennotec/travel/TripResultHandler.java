@@ -30,7 +30,7 @@ class TripResultHandler extends Handler {
       // 错误处理
       case 0:
         // With isRefresh cleared, the next successful page is appended, not swapped in.
-        activity.isRefresh = false;
+        activity.refreshing = false;
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
 
@@ -41,10 +41,10 @@ class TripResultHandler extends Handler {
       case 1:
 
         // 在刷新情况下
-        if (activity.isRefresh) {
+        if (activity.refreshing) {
           // A refresh clears both lists first so the new page replaces the old rows.
-          activity.channelData.getTopList().clear();
-          activity.channelData.getNewsList().clear();
+          activity.tripList.getTopList().clear();
+          activity.tripList.getNewsList().clear();
         }
 
         // Must run before msg.obj's lists are cleared below: 7 top items turn load-more off, 10 or
@@ -56,8 +56,8 @@ class TripResultHandler extends Handler {
         } 
 
         // 向数据列表中添加页面实体对象
-        activity.channelData.getNewsList().addAll( ((ChannelData) msg.obj).getNewsList());
-        activity.channelData.getTopList().addAll( ((ChannelData) msg.obj).getTopList());
+        activity.tripList.getNewsList().addAll( ((ChannelData) msg.obj).getNewsList());
+        activity.tripList.getTopList().addAll( ((ChannelData) msg.obj).getTopList());
 
         ((ChannelData) msg.obj).getTopList().clear();
         ((ChannelData) msg.obj).getNewsList().clear();
@@ -66,12 +66,11 @@ class TripResultHandler extends Handler {
         activity.adapter.notifyDataSetChanged();
 
         // 若首次进来或刷新进来则
-        if (activity.isRefresh) {
+        if (activity.refreshing) {
           activity.listView.setSelection(1);
           activity.listView.stopRefresh();
           activity.listView.stopLoadMore();
-          // hh is the 12-hour field, so 14:05:09 is shown as 02:05:09.
-          SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd hh:mm:ss");
+          SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd HH:mm:ss");
           Date   curDate   =   new Date(System.currentTimeMillis());//获取当前时间
           String str = formatter.format(curDate);
           activity.listView.setRefreshTime(str);
@@ -82,7 +81,7 @@ class TripResultHandler extends Handler {
         break;
 
       case 2:
-        if (activity.isRefresh) {
+        if (activity.refreshing) {
           activity.listView.setSelection(1);
           activity.listView.stopRefresh();
         } else {

@@ -17,7 +17,7 @@ class TripSearchListener implements View.OnClickListener {
         // Opens a dialog prefilled with the current keyword; only the confirm button changes the
         // search.
         final EditText t=new EditText(trip);
-        t.setText(trip.keyword);
+        t.setText(trip.key);
         AlertDialog.Builder a=new AlertDialog.Builder(trip);
         a.setTitle("搜索").setIcon(R.drawable.logo).setView(t)
 		.setNegativeButton("取消", new SearchCancelListener3(this))

@@ -14,9 +14,9 @@ class TripSecondPickerCallback implements OnItemSelectedListener {
 	public void onItemSelected(String name, String xid) {
 		// Mirrors TripPickerCallback for the second filter; refresh runs last so it sees
 		// secondPickerId.
-		parent.trip.resetList();
-		parent.trip.secondPickerId=xid;
-		parent.trip.secondPickerLabel.setText(name);
-		parent.trip.refresh();
+		parent.trip.resetQuery();
+		parent.trip.channel=xid;
+		parent.trip.classView.setText(name);
+		parent.trip.refreshData();
 	}
 }

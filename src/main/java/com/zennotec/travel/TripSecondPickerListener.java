@@ -13,7 +13,7 @@ class TripSecondPickerListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same as the first picker, but uses the second item list and callback.
-		new com.zennotec.widget.FilterDialog(trip,trip.pickerData,trip.pickerData.getSecondPickerItems(),new TripSecondPickerCallback(this)).show();
+		new com.zennotec.widget.FilterDialog(trip,trip.app,trip.app.getTripDurationOptions(),new TripSecondPickerCallback(this)).show();
 	}
 
 }

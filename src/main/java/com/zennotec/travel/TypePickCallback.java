@@ -13,9 +13,9 @@ class TypePickCallback implements FilterDialog.OnItemSelectedListener {
 	public void onItemSelected(String text, String value) {
 		// Resets the list, stores the new type id and label, then refreshes, in the same order as
 		// the city filter.
-		typeListener.tabActive.resetList();
-		typeListener.tabActive.typeId = value;
-		typeListener.tabActive.typeView.setText(text);
+		typeListener.tabActive.resetPaging();
+		typeListener.tabActive.type = value;
+		typeListener.tabActive.classView.setText(text);
 		typeListener.tabActive.refresh();
 	}
 }

@@ -22,15 +22,15 @@ class WeatherHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			ArrayList<HashMap<String, Object>> alist = tabHome.appData.getWeatherList();
+			ArrayList<HashMap<String, String>> alist = tabHome.app.getRecentItems();
 			// A null or empty list leaves the widgets unchanged.
 			if (null == alist || alist.isEmpty()) {
 				return;
 			}
 			// A missing key is swallowed, so the widgets can end up only partly updated.
 			try {
-				tabHome.temperatureText.setText(alist.get(0).get("wendu").toString());
-				tabHome.locationText.setText(
+				tabHome.weatherNum.setText(alist.get(0).get("wendu").toString());
+				tabHome.weatherArea.setText(
 						alist.get(0).get("location").toString());
 
 				ApplicationInfo appInfo = tabHome.getApplicationInfo();
@@ -40,7 +40,7 @@ class WeatherHandler extends Handler {
 						alist.get(0).get("tushi").toString() + "_curve",
 						"drawable", appInfo.packageName);
 				// getIdentifier returns 0 for an unknown name, which clears the icon's background.
-				tabHome.weatherIcon.setBackgroundResource(res_id1);
+				tabHome.weatherImage.setBackgroundResource(res_id1);
 			} catch (Exception e) {
 				
 			}

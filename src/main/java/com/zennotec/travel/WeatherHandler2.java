@@ -18,7 +18,7 @@ class WeatherHandler2 extends Handler {
 	public void handleMessage(Message msg) {
     	switch(msg.what) {
     		case 1:
-    			ArrayList<HashMap<String,String>> list=weather.weatherData.getForecastList();
+    			ArrayList<HashMap<String,String>> list=weather.app.getRecentItems();
     			// Only what 1 is handled, and only a non-empty forecast list is shown.
     			if (list!=null && !list.isEmpty())
     				weather.showWeather();

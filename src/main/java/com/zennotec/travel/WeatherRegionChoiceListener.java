@@ -17,10 +17,10 @@ class WeatherRegionChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Choosing the current region again only closes the dialog. A new region is saved to
 		// preferences before reloading, so the choice persists.
-		if (!parent.weather.currentRegion.equals(parent.weather.regions[which]))
+		if (!parent.weather.city.equals(parent.weather.areas[which]))
        	{
-       		parent.weather.getSharedPreferences(PrefKeys.WEATHER_PREFS,Context.MODE_PRIVATE).edit().putString(PrefKeys.KEY_REGION,parent.weather.regions[which]).commit();
-       		parent.weather.currentRegion=parent.weather.regions[which];
+       		parent.weather.getSharedPreferences(PrefKeys.WEATHER_PREFS,Context.MODE_PRIVATE).edit().putString(PrefKeys.KEY_REGION,parent.weather.areas[which]).commit();
+       		parent.weather.city=parent.weather.areas[which];
        		parent.weather.loadWeather();
        	}
 		dialog.dismiss();

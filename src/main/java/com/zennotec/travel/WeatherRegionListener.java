@@ -15,14 +15,14 @@ class WeatherRegionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		 // Preselects the current region; if it isn't found, the first entry (index 0) is checked.
 		 int flag=0;
-		 for (int i=0; i<weather.regions.length; i++)
+		 for (int i=0; i<weather.areas.length; i++)
 		 {
-			 if (weather.regions[i].equals(weather.currentRegion))
+			 if (weather.areas[i].equals(weather.city))
 				 {flag=i;break;}
 		 }
 		 new AlertDialog.Builder(weather)
 		 .setTitle("选择地区")				 
-		 .setSingleChoiceItems(weather.regions,flag,new WeatherRegionChoiceListener(this)).setNegativeButton("确定",null).show();
+		 .setSingleChoiceItems(weather.areas,flag,new WeatherRegionChoiceListener(this)).setNegativeButton("确定",null).show();
 	}
 	
 }

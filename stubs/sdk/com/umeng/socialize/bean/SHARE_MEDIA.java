@@ -1,0 +1,7 @@
+// Stand-in for the Umeng social sign-in and share SDK (com.umeng.socialize, controller API), which
+// cannot be had here.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+	SINA, QZONE
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Umeng social sign-in and share SDK (com.umeng.socialize, controller API), which
+// cannot be had here.
+package com.umeng.socialize.bean;
+
+/**
+ * The service's social data; passed to SocializeClientListener.onComplete.
+ */
+public class SocializeEntity {
+}

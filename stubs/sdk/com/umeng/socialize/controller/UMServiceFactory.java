@@ -1,0 +1,10 @@
+// Stand-in for the Umeng social sign-in and share SDK (com.umeng.socialize, controller API), which
+// cannot be had here.
+package com.umeng.socialize.controller;
+
+public class UMServiceFactory {
+
+	public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
+		return new UMSocialService();
+	}
+}

@@ -64,7 +64,7 @@ public class StandInServer {
 		comments = list("comments"); members = list("members"); orders = list("orders"); cells = list("cells");
 		HttpServer server;
 		try {
-			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 80), 0);
 		} catch (BindException e) {
 			System.out.println("StandInServer: 127.0.0.1:80 is already taken, leaving it to the server there");
 			return;
@@ -81,6 +81,8 @@ public class StandInServer {
 			synchronized (db) {
 				r = route(ex);
 			}
+		} catch (java.security.GeneralSecurityException | IllegalArgumentException | IndexOutOfBoundsException | ClassCastException e) {
+			r = error(400, "bad request: " + e); // an undecodable body, or malformed JSON
 		} catch (Exception e) {
 			e.printStackTrace();
 			r = error(500, String.valueOf(e));

@@ -64,7 +64,7 @@ public class StandInServer {
 		comments = list("comments"); members = list("members"); orders = list("orders"); cells = list("cells");
 		HttpServer server;
 		try {
-			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 80), 0);
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
 		} catch (BindException e) {
 			System.out.println("StandInServer: 127.0.0.1:80 is already taken, leaving it to the server there");
 			return;

@@ -11,7 +11,7 @@ class CityPickCallback implements FilterDialog.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(String text, String value) {
-		// Resets the list, stores the new city id and label, then refreshes, in the same order as
+		// Resets the list, stores the new order and label, then refreshes, in the same order as
 		// the type filter.
 		cityListener.tabActive.resetPaging();
 		cityListener.tabActive.order = value;

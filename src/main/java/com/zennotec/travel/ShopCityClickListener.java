@@ -13,7 +13,7 @@ class ShopCityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Offers dataSource's city list. ShopCityPickCallback applies the choice through
+        // Offers MyApp's sort options. ShopCityPickCallback applies the choice through
         // host.host.
         FilterDialog fd = new FilterDialog(host, host.app,
                 host.app.getSortByOptions(), new ShopCityPickCallback(this));

@@ -2,7 +2,7 @@ package com.zennotec.travel;
 
 import com.zennotec.widget.FilterDialog;
 
-// Writes the selected city onto Shop's cityId/cityText, resets paging and reloads.
+// Writes the selected sort order onto Shop's order/orderSpinner, resets paging and reloads.
 class ShopCityPickCallback implements FilterDialog.OnItemSelectedListener {
     final ShopCityClickListener host;
 
@@ -12,7 +12,7 @@ class ShopCityPickCallback implements FilterDialog.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(String name, String value) {
-        // Paging and cityId are set before loadData, so the reload uses the new city.
+        // Paging and order are set before refresh, so the reload uses the new order.
         host.host.resetPaging();
         host.host.order = value;
         host.host.orderSpinner.setText(name);

@@ -14,7 +14,7 @@ class ShopDetailShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Shares the detail's title and link through the social helper.
+		// Shares the shop's name and introduction through MyApp's share chooser.
 		detail.app.shareText(detail, detail.shopName, detail.introduction);
 	}
 }

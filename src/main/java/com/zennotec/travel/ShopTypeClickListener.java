@@ -13,7 +13,7 @@ class ShopTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Types come from Shop.typeList, not dataSource. HostPickCallback receives the pick.
+        // Types come from Shop.categories. HostPickCallback receives the pick.
         FilterDialog fd = new FilterDialog(host, host.app,
                 host.categories, new HostPickCallback(this));
         fd.show();

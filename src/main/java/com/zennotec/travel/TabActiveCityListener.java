@@ -16,7 +16,7 @@ class TabActiveCityListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Offers the data source's city list; the choice arrives in CityPickCallback.
+		// Offers MyApp's order options; the choice arrives in CityPickCallback.
 		new FilterDialog(tabActive, tabActive.app,
 				tabActive.app.getPopularityOptions(), new CityPickCallback(this))
 				.show();

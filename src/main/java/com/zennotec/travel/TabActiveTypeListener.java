@@ -16,7 +16,7 @@ class TabActiveTypeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Offers the data source's type list; the choice arrives in TypePickCallback.
+		// Offers MyApp's event type options; the choice arrives in TypePickCallback.
 		new FilterDialog(tabActive, tabActive.app,
 				tabActive.app.getPromotionOptions(), new TypePickCallback(this))
 				.show();

@@ -12,7 +12,7 @@ class TripPickerListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Offers the first-level picker items; TripPickerCallback handles the selection.
+		// Offers MyApp's order options; TripPickerCallback handles the selection.
 		new com.zennotec.widget.FilterDialog(trip,trip.app,trip.app.getTrendOptions(),new TripPickerCallback(this)).show();
 	}
 }

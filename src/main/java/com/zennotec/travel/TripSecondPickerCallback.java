@@ -13,7 +13,7 @@ class TripSecondPickerCallback implements OnItemSelectedListener {
 	@Override
 	public void onItemSelected(String name, String xid) {
 		// Mirrors TripPickerCallback for the second filter; refresh runs last so it sees
-		// secondPickerId.
+		// channel.
 		parent.trip.resetQuery();
 		parent.trip.channel=xid;
 		parent.trip.classView.setText(name);

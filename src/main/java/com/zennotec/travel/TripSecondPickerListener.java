@@ -12,7 +12,7 @@ class TripSecondPickerListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Same as the first picker, but uses the second item list and callback.
+		// Same as the first picker, but offers the trip lengths and uses the second callback.
 		new com.zennotec.widget.FilterDialog(trip,trip.app,trip.app.getTripDurationOptions(),new TripSecondPickerCallback(this)).show();
 	}
 

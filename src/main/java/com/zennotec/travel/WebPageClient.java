@@ -1,18 +1,19 @@
 package com.zennotec.travel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps page links inside the WebPage's WebView; phone links go to the dialer and mail links to
+ * Keeps page links inside the screen's WebView; phone links go to the dialer and mail links to
  * the system.
  */
 class WebPageClient extends WebViewClient {
-	final WebPage webPage;
+	final Activity webPage;
 
-	WebPageClient(WebPage page) {
+	WebPageClient(Activity page) {
 		webPage = page;
 	}
 

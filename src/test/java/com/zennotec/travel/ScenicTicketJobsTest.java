@@ -2,7 +2,6 @@ package com.zennotec.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -71,8 +68,7 @@ public class ScenicTicketJobsTest {
 	}
 
 	private static int rows(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a.getCount() - 2;
+		return list.getAdapter().getCount() - 2;
 	}
 
 	/** Taps the list's footer ("查看更多"), which loads the next page when paging is on. */
@@ -96,8 +92,7 @@ public class ScenicTicketJobsTest {
 	}
 
 	private static boolean link(WebView web, String url) {
-		WebViewClient client = shadowOf(web).getWebViewClient();
-		return client.shouldOverrideUrlLoading(web, url);
+		return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
 	}
 
 	private static JSONObject get(String r) throws Exception {
@@ -191,18 +186,9 @@ public class ScenicTicketJobsTest {
 
 	private static void pick(int position) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		ListView options = findList((ViewGroup) d.getWindow().getDecorView());
+		ListView options = (ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
 		options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static ListView findList(ViewGroup g) {
-		for (int i = 0; i < g.getChildCount(); i++) {
-			View v = g.getChildAt(i);
-			if (v instanceof ListView) return (ListView) v;
-			if (v instanceof ViewGroup && findList((ViewGroup) v) != null) return findList((ViewGroup) v);
-		}
-		return null;
 	}
 
 	@Test
@@ -242,7 +228,7 @@ public class ScenicTicketJobsTest {
 		TestSupport.waitUntil(() -> page(detail.webView).contains("八大关"));
 		String html = page(detail.webView);
 		assertTrue(html.contains(before.getString("address")));
-		assertTrue(html.contains(">" + before.getString("u_num") + "<") || html.contains(before.getString("u_num")));
+		assertTrue(html.contains(before.getString("introduction")));
 		assertFalse(html.contains("{introduction}"));
 		assertEquals(View.GONE, detail.progressBar.getVisibility());
 

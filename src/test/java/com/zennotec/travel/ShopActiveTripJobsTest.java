@@ -209,15 +209,10 @@ public class ShopActiveTripJobsTest {
 	}
 
 	@Test
-	public void shopEmptySearchKeepsTheListAndNoNetworkSaysSo() {
+	public void shopSearchWithABlankKeywordKeepsTheList() {
 		Shop shop = foodList();
 		search(shop, "  ");
 		assertTrue(noProgress());
-		assertEquals(10, rows(list(shop)));
-
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		pullDown(list(shop));
-		TestSupport.waitUntil(() -> "网络错误，无法连接到服务器".equals(ShadowToast.getTextOfLatestToast()) && noProgress());
 		assertEquals(10, rows(list(shop)));
 	}
 

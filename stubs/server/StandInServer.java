@@ -335,7 +335,7 @@ public class StandInServer {
 		if (name.isEmpty() || phone.isEmpty()) return page(400, "订单提交失败", "<p>请填写取票人姓名和电话。</p>");
 		List<Object> tickets = new ArrayList<>();
 		StringBuilder lines = new StringBuilder();
-		String cid = "";
+		String cid = "", spotName = "";
 		double total = 0;
 		for (int i = 1; i < parts.length; i++) {
 			String[] tn = parts[i].split(",");
@@ -345,7 +345,7 @@ public class StandInServer {
 				for (Map<String, Object> t : (List<Map<String, Object>>) sp.get("tickets"))
 					if (s(t, "tid").equals(tn[0].trim())) { spot = sp; ticket = t; }
 			if (ticket == null || n <= 0) return page(400, "订单提交失败", "<p>门票信息有误：" + esc(parts[i]) + "</p>");
-			if (cid.isEmpty()) cid = s(spot, "cid");
+			if (cid.isEmpty()) { cid = s(spot, "cid"); spotName = s(spot, "name"); }
 			String tname = s(spot, "name") + " " + s(ticket, "type");
 			tickets.add(obj("name", tname, "num", String.valueOf(n), "price", s(ticket, "x_money"), "endtime", ""));
 			total += n * num(ticket, "x_money");
@@ -357,8 +357,9 @@ public class StandInServer {
 		LocalDateTime now = LocalDateTime.now();
 		String orderid = now.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + String.format("%04d", id);
 		// There is no payment step here, so an order is settled when placed (status 5) and its
-		// tickets wait for the SMS (empty endtime).
-		orders.add(obj("id", String.valueOf(id), "orderid", orderid, "userid", userid, "name", name, "mobile", phone,
+		// tickets wait for the SMS (empty endtime). "name" is the spot's, as the app titles the order's
+		// ticket page with it; the buyer is "contact".
+		orders.add(obj("id", String.valueOf(id), "orderid", orderid, "userid", userid, "name", spotName, "contact", name, "mobile", phone,
 				"createtime", now.format(TIME), "status", "5", "ticketinfo", tickets, "cid", cid));
 		return page(200, "订单已提交", "<p>订单号：" + orderid + "</p><ul>" + lines + "</ul><p>合计：" + money(total)
 				+ " 元</p><p>取票人：" + esc(name) + "（" + esc(phone) + "）</p><p>可在“我的订单”中查看并收取取票短信。</p>");

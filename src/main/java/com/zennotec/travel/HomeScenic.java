@@ -165,7 +165,7 @@ public class HomeScenic extends Activity {
 	{
 		ChannelData result = new ChannelData("");
 		try {
-			// The tracker is written back to the app before the app's latitude and longitude are
+			// The tracker's fix is copied to the app before the app's latitude and longitude are
 			// read.
 			app.refreshLocation(positionTracker);
 			String map_x = "";

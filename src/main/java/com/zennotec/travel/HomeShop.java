@@ -181,7 +181,7 @@ public class HomeShop extends Activity {
 	{
 		ChannelData result = new ChannelData("");
 		try {
-			// The tracker is written back to the app before the coordinates are read.
+			// The tracker's fix is copied to the app before the coordinates are read.
 			app.refreshLocation(positionTracker);
 			String map_x = "";
 			String map_y = "";

@@ -7,7 +7,7 @@ class ScenicDetailOrderListener implements View.OnClickListener {
 
     ScenicDetailOrderListener(ScenicDetail host) {
         this.host = host;
-    } //引用了 ScenicDetail.this.helper.order(ScenicDetail.this, name, orderData)
+    } //引用了 ScenicDetail.this.app.shareText(ScenicDetail.this, name, introduction)
 
     @Override
     public void onClick(View v) {

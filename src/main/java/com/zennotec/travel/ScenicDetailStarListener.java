@@ -8,12 +8,12 @@ class ScenicDetailStarListener implements View.OnClickListener {
 
     ScenicDetailStarListener(ScenicDetail host) {
         this.host = host;
-    } //引用了 ScenicDetail.this.helper.favorite(ScenicDetail.this, 0, itemMap, ...)
+    } //引用了 ScenicDetail.this.app.toggleFavorite(ScenicDetail.this, 0, favorite, ...)
 
     @Override
     public void onClick(View v) {
         // The tag records favorite state, with "1" meaning favorited. Icon and tag change only
-        // when the helper returns true. ScexDetail passes 1 instead of 0.
+        // when toggleFavorite returns true. ScexDetail passes 1 instead of 0.
         if (v.getTag().toString().equals("1")) {
             boolean ok = host.app.toggleFavorite(host, 0, host.favorite, false);
             if (ok) {

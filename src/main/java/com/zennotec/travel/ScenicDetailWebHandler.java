@@ -27,7 +27,7 @@ class ScenicDetailWebHandler extends Handler {
             case 1:
                 host.progressView.setVisibility(View.GONE);
                 host.progressBar.setVisibility(View.GONE);
-                // htmlContent must be filled before code 1 is sent. Base URL and history URL are
+                // html must be filled before code 1 is sent. Base URL and history URL are
                 // empty.
                 host.webView.loadDataWithBaseURL("", host.html, "text/html", "utf-8", "");
                 break;

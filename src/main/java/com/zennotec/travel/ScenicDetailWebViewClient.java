@@ -20,7 +20,7 @@ class ScenicDetailWebViewClient extends WebViewClient {
 
     ScenicDetailWebViewClient(ScenicDetail host) {
         this.host = host;
-    } //点了顶/踩按钮用 new VoteTask(cid, "1"/"0")，其余跳转用 host.startActivity
+    } //点了顶/踩按钮用 new FavoriteRunnable(cid, "1"/"0")，其余跳转用 host.startActivity
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {

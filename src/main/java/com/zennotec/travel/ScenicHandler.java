@@ -48,7 +48,7 @@ class ScenicHandler extends Handler {
 				scenic.listView.stopRefresh();
 				scenic.listView.stopLoadMore();
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String date = sdf.format(new java.util.Date());
 				scenic.listView.setRefreshTime(date);
 			} else {

@@ -12,7 +12,7 @@ class ScenicListRefreshListener implements XListView.XListViewListener {
 
     @Override
     public void onRefresh() {
-        // Pull-down starts over through loadData.
+        // Pull-down starts over through reload.
         host.reload();
     }
 

@@ -12,7 +12,7 @@ class ScenicPickCallback implements FilterDialog.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(String name, String value) {
-        // host.host is the Scenic activity. Paging and classId are set before loadData, so the
+        // host.host is the Scenic activity. Paging and classId are set before reload, so the
         // reload uses them.
         host.host.resetQuery();
         host.host.classId = value;

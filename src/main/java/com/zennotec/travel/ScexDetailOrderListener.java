@@ -7,11 +7,11 @@ class ScexDetailOrderListener implements View.OnClickListener {
 
     ScexDetailOrderListener(ScexDetail host) {
         this.host = host;
-    } //引用了 ScexDetail.this.helper.order(ScexDetail.this, "", "")
+    } //引用了 ScexDetail.this.app.shareText(ScexDetail.this, "", "")
 
     @Override
     public void onClick(View v) {
-        // Ordering from this screen always passes empty name and data.
+        // Sharing from this screen always passes an empty title and text.
         host.app.shareText(host, "", "");
     }
 }

@@ -8,12 +8,12 @@ class ScexDetailStarListener implements View.OnClickListener {
 
     ScexDetailStarListener(ScexDetail host) {
         this.host = host;
-    } //引用了 ScexDetail.this.helper.favorite(ScexDetail.this, 1, itemMap, ...)
+    } //引用了 ScexDetail.this.app.toggleFavorite(ScexDetail.this, 1, itemMap, ...)
 
     @Override
     public void onClick(View v) {
         // The tag records favorite state, with "1" meaning favorited. Icon and tag change only
-        // when the helper returns true. ScenicDetail passes 0 instead of 1.
+        // when toggleFavorite returns true. ScenicDetail passes 0 instead of 1.
         if (v.getTag().toString().equals("1")) {
             boolean ok = host.app.toggleFavorite(host, 1, host.itemMap, false);
             if (ok) {

@@ -27,7 +27,7 @@ class ScexDetailWebHandler extends Handler {
             case 1:
                 host.loadingView.setVisibility(View.GONE);
                 host.progressBar.setVisibility(View.GONE);
-                // htmlContent must be filled before code 1 is sent. Base URL and history URL are
+                // htmlTemplate must be filled before code 1 is sent. Base URL and history URL are
                 // empty.
                 host.webView.loadDataWithBaseURL("", host.htmlTemplate, "text/html", "utf-8", "");
                 break;

@@ -19,7 +19,7 @@ class ScexDetailWebViewClient extends WebViewClient {
 
     ScexDetailWebViewClient(ScexDetail host) {
         this.host = host;
-    } //点了顶/踩按钮用 new VoteTask(cid, "1"/"0")，其余跳转用 host.startActivity
+    } //点了顶/踩按钮用 new ReleaseTask(contentId, "1"/"0")，其余跳转用 host.startActivity
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -65,7 +65,7 @@ class ScexDetailWebViewClient extends WebViewClient {
         } else if (url.contains("attrac::")) {
         } else if (url.contains("map")) {
             // For "map:12.3:45.6", array[1] is "12.3" and array[2] is "45.6". Fewer than three
-            // parts throws.
+            // parts toasts.
             String[] array = url.split(":");
             if (array.length < 3 || array[1].equals("") || array[2] == null || array[2].equals("")) {
                 Toast.makeText(host, "此地址没有坐标信息", Toast.LENGTH_SHORT).show();

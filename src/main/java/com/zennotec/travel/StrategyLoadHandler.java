@@ -23,7 +23,7 @@ class StrategyLoadHandler extends Handler {
 		switch (msg.what) {
 		// 消息代码0:获取数据遇到错误
 		case 0:
-			// Clearing isRefreshing on error means the next page result is appended instead of
+			// Clearing isRefresh on error means the next page result is appended instead of
 			// replacing the lists.
 			strategy.isRefresh = false;
 			strategy.listView.stopRefresh();

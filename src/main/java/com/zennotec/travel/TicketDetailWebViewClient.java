@@ -95,8 +95,8 @@ class TicketDetailWebViewClient extends WebViewClient {
         attrs.putExtra("map", map);
         activity.startActivity(attrs);
       }else if (url.contains("map")) { // 地图点击
-        // Split on one colon: "map:120.3:36.1" gives x 120.3, y 36.1; "map::36.1" toasts, but
-        // "map:120.3:" drops the empty tail and throws.
+        // Split on one colon: "map:120.3:36.1" gives x 120.3, y 36.1; "map::36.1" and
+        // "map:120.3:" toast.
         String fids[] = url.split(":"); // 以:分割
       if(fids.length < 3||  fids[1].equals("") ||  fids[2] == null||  fids[2].equals("")){
         Toast.makeText(activity, "此地址没有坐标信息", Toast.LENGTH_SHORT).show(); 

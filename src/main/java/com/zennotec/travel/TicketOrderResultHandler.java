@@ -63,8 +63,7 @@ class TicketOrderResultHandler extends Handler {
           activity.listView.setSelection(1);
           activity.listView.stopRefresh();
           activity.listView.stopLoadMore();
-          // hh is the 12-hour field, so 14:05:09 shows as 02:05:09.
-          SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd hh:mm:ss");
+          SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd HH:mm:ss");
           Date   curDate   =   new Date(System.currentTimeMillis());//获取当前时间
           String str = formatter.format(curDate);
           activity.listView.setRefreshTime(str);

@@ -64,8 +64,7 @@ class TicketResultHandler extends Handler {
           activity.hotelListView.setSelection(1);
           activity.hotelListView.stopRefresh();
           activity.hotelListView.stopLoadMore();
-          // hh is the 12-hour field, so 14:05:09 is shown as 02:05:09.
-          SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd hh:mm:ss");
+          SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd HH:mm:ss");
           Date   curDate   =   new Date(System.currentTimeMillis());//获取当前时间
           String str = formatter.format(curDate);
           activity.hotelListView.setRefreshTime(str);

@@ -12,7 +12,7 @@ class TravelPickCallbackOne implements FilterDialog.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(String name, String value) {
-        // Paging and the order are updated before loadData runs, so the reload uses the new
+        // Paging and the order are updated before reload runs, so the reload uses the new
         // filter.
         host.scenic.resetQuery();
         host.scenic.order = value;

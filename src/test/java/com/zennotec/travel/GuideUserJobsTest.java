@@ -198,7 +198,7 @@ public class GuideUserJobsTest {
 		weather.put("tushi", "qing");
 		app.getRecentItems().add(weather);
 
-		TabStrategy tab = Robolectric.buildActivity(TabStrategy.class).setup().get();
+		TabStrategy tab = loadedGuideTab();
 		assertEquals("25℃", ((TextView) tab.findViewById(R.id.weather_num)).getText().toString());
 		assertEquals("市南区", ((TextView) tab.findViewById(R.id.weather_area)).getText().toString());
 		assertEquals(R.drawable.qing_curve,

@@ -97,6 +97,8 @@ public class HomeJobsTest {
 		assertEquals(R.drawable.tabhome_n, StartJobTest.tabPicture(host, 0));
 		assertEquals(R.drawable.tabmore_y, StartJobTest.tabPicture(host, 3));
 		host.setCurrentTabByTag("strategy");
+		final TabStrategy guides = (TabStrategy) main.getLocalActivityManager().getCurrentActivity();
+		TestSupport.waitUntil(() -> !guides.p.isShowing());
 		assertEquals(R.drawable.tabstrategy_y, StartJobTest.tabPicture(host, 1));
 		assertEquals(R.drawable.tabmore_n, StartJobTest.tabPicture(host, 3));
 		StringBuilder events = new StringBuilder();

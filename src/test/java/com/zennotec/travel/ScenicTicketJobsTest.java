@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +220,19 @@ public class ScenicTicketJobsTest {
 		assertTrue(app.loadStoreList(app, 0).isEmpty());
 	}
 
+	@Test
+	public void menuRefreshLeavesNoProgressDialogBehind() {
+		app.longitude = 120.3199;
+		Scenic scenic = start(Scenic.class);
+		Ticket ticket = start(Ticket.class);
+		TestSupport.waitUntil(() -> rows(scenic.listView) == 10 && rows(ticket.hotelListView) == 10);
+		scenic.onOptionsItemSelected(new RoboMenuItem(0));
+		ticket.onOptionsItemSelected(new RoboMenuItem(0));
+		TestSupport.waitUntil(() -> !scenic.progressDialog.isShowing() && !ticket.p.isShowing());
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse(d.isShowing());
+	}
+
 	// ---- scenic and attraction detail ----
 
 	@Test
@@ -308,7 +322,7 @@ public class ScenicTicketJobsTest {
 	}
 
 	@Test
-	public void attractionDetailVotesAndOpensItsComments() throws Exception {
+	public void attractionDetailVotesFollowsItsLinksAndPostsAComment() throws Exception {
 		JSONObject before = get("mobile/view/view&cid=103");
 		ScexDetail scex = start(ScexDetail.class, "cid", "103", "name", "小鱼山公园");
 		TestSupport.waitUntil(() -> page(scex.webView).contains(before.getString("address")));
@@ -317,6 +331,19 @@ public class ScenicTicketJobsTest {
 		assertTrue(get("mobile/view/view&cid=103").getInt("u_num") > before.getInt("u_num"));
 		link(scex.webView, "act:url_allcomments");
 		assertEquals("103", next(scex).getStringExtra("id"));
+		assertTrue(page(scex.webView).contains("map:36.0571:120.3339"));
+		link(scex.webView, "map:36.0571:120.3339");
+		assertEquals("120.3339", next(scex).getStringExtra("map_y"));
+		link(scex.webView, "video::http://img.cityguide.example/audio/zhanqiao.wav::%E6%A0%88%E6%A1%A5");
+		assertEquals(TravelMedia.class.getName(), next(scex).getComponent().getClassName());
+
+		scex.findViewById(R.id.btnLook).performClick();
+		String words = "山顶风大 " + System.nanoTime();
+		scex.replyInput.setText(words);
+		scex.findViewById(R.id.btnReply).performClick();
+		waitToast("发布成功");
+		assertEquals(View.GONE, scex.commentLayoutB.getVisibility());
+		assertTrue(HttpFetcher.fetchText(HOST + "mobile/Comment/list&pid=103&type=0&page=1", "", "").contains(words));
 	}
 
 	// ---- comments ----
@@ -362,6 +389,10 @@ public class ScenicTicketJobsTest {
 		HashMap<?, ?> item = (HashMap<?, ?>) ticket.hotelListView.getAdapter().getItem(1);
 		assertEquals("原价: " + item.get("y_money") + "元", text(first, R.id.txt_xprice));
 		assertEquals("现价: " + item.get("x_money") + "元", text(first, R.id.txt_yprice));
+		pullUp(ticket.hotelListView);
+		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 13);
+		pullDown(ticket.hotelListView);
+		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 10);
 
 		Spinner cls = ticket.spnClass;
 		cls.setSelection(1); // AAAAA

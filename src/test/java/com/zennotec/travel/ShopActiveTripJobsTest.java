@@ -209,6 +209,17 @@ public class ShopActiveTripJobsTest {
 	}
 
 	@Test
+	public void shoppingListHasItsTitleAndSubCategories() {
+		app.longitude = 120.3300;
+		Shop gw = start(Shop.class, extras("type", "2"));
+		waitRows(list(gw), 3);
+		assertEquals("购物", ((TextView) gw.findViewById(R.id.tvTitle)).getText().toString());
+		filter(gw, R.id.spnClass, "书店");
+		waitRows(list(gw), 1);
+		assertEquals("海边书店", row(list(gw), 0).get("name"));
+	}
+
+	@Test
 	public void shopSearchWithABlankKeywordKeepsTheList() {
 		Shop shop = foodList();
 		search(shop, "  ");
@@ -344,6 +355,8 @@ public class ShopActiveTripJobsTest {
 		waitRows(l, 10);
 		loadMore(l); // a full first page leaves the next page open
 		waitRows(l, 11);
+		pullDown(l);
+		waitRows(l, 10);
 		filter(tab, R.id.spnOrder, "热度");
 		TestSupport.waitUntil(() -> "青岛国际啤酒节".equals(row(l, 0).get("title")) && noProgress());
 		filter(tab, R.id.spnClass, "优惠");
@@ -410,7 +423,9 @@ public class ShopActiveTripJobsTest {
 
 	@Test
 	public void menuRefreshLeavesNoProgressDialogBehind() {
-		Activity[] lists = {start(Dismost.class, new Intent()), start(Trip.class, new Intent())};
+		app.longitude = 120.3300;
+		Activity[] lists = {start(Dismost.class, new Intent()), start(Trip.class, new Intent()),
+				start(Shop.class, extras("type", "0")), start(TabActive.class, new Intent())};
 		for (Activity a : lists) {
 			waitRows(list(a), 10);
 			a.onOptionsItemSelected(new RoboMenuItem(0));
@@ -428,6 +443,8 @@ public class ShopActiveTripJobsTest {
 		waitRows(l, 10);
 		loadMore(l);
 		waitRows(l, 11);
+		pullDown(l);
+		waitRows(l, 10);
 		filter(trip, R.id.spnClass, "二日游");
 		waitRows(l, 3);
 		assertTrue(column(l, "days").stream().allMatch("2"::equals));

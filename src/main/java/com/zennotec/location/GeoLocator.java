@@ -6,6 +6,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.Log;
@@ -104,10 +105,11 @@ public class GeoLocator {
 				if (gpsProvider != null) {
 					lastLocation = locationManager
 							.getLastKnownLocation(gpsProvider.getName());
-					// Registered with a 0 ms interval and 0 m distance; the listener stays
-					// attached until stopListening removes it.
+					// Registered with a 0 ms interval and 0 m distance on the main looper, as the
+					// list screens call this from their own threads; the listener stays attached
+					// until stopListening removes it.
 					locationManager.requestLocationUpdates(
-							gpsProvider.getName(), 0, 0, locationListener);
+							gpsProvider.getName(), 0, 0, locationListener, Looper.getMainLooper());
 
 					// A GPS fix older than one minute (60,000 ms) is replaced by the last network
 					// fix; without a network provider the fix is cleared so the cell lookup runs.

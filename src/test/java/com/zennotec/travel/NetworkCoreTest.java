@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
@@ -66,6 +68,29 @@ public class NetworkCoreTest {
 		locator.updateLocation();
 		assertEquals(CELL_LATITUDE, locator.getLatitude(), 1e-6);
 		assertEquals(CELL_LONGITUDE, locator.getLongitude(), 1e-6);
+	}
+
+	@Test
+	public void updateLocationOnAListThreadFallsBackToTheNetworkFix() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(36.07);
+		fix.setLongitude(120.41);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+
+		final GeoLocator locator = new GeoLocator(app);
+		Thread loader = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				locator.updateLocation();
+			}
+		});
+		loader.start();
+		loader.join();
+		assertEquals(36.07, locator.getLatitude(), 1e-9);
+		assertEquals(120.41, locator.getLongitude(), 1e-9);
 	}
 
 	// A tower of the stand-in server's data.

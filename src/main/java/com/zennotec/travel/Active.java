@@ -2,8 +2,6 @@ package com.zennotec.travel;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,7 +124,7 @@ public class Active extends Activity {
 		@Override
 		public void run() {
 			Message message = new Message();
-			if (!isNetworkAvailable()) {
+			if (!app.isNetworkAvailable()) {
 				message.what = 0;
 			} else {
 				if (!refreshing) {
@@ -142,10 +140,5 @@ public class Active extends Activity {
 			}
 			resultHandler.sendMessage(message);
 		}
-	}
-
-	public boolean isNetworkAvailable() {
-		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		return connMgr.getActiveNetworkInfo() != null ? connMgr.getActiveNetworkInfo().isAvailable() : false;
 	}
 }

@@ -2,8 +2,6 @@ package com.zennotec.travel;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -101,10 +99,6 @@ public class Comments extends Activity {
 		return data;
 	}
 
-	public boolean isNetworkAvailable() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm.getActiveNetworkInfo() != null ? cm.getActiveNetworkInfo().isAvailable() : false;
-	}
 
 	/**
 	 * Loads page 1 on refresh, else the next page; an empty page only ends the list animation.
@@ -112,7 +106,7 @@ public class Comments extends Activity {
 	class CommentLoader implements Runnable {
 		public void run() {
 			Message msg = new Message();
-			if (!isNetworkAvailable()) {
+			if (!app.isNetworkAvailable()) {
 				msg.what = 0;
 				dataHandler.sendMessage(msg);
 				return;

@@ -1,6 +1,7 @@
 package com.zennotec.travel;
 
 import static com.zennotec.travel.TestSupport.waitUntil;
+import static com.zennotec.travel.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,12 +86,6 @@ public class GuideUserJobsTest {
 
 	private static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static void pick(int position) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		ListView options = (ListView) ((android.view.ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-		options.performItemClick(null, position, position);
 	}
 
 	private static InfoDetail article(String xid, int type, HashMap<String, Object> map) {

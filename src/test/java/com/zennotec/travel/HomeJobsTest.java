@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -252,12 +250,7 @@ public class HomeJobsTest {
 		assertFalse(rows.getJSONObject(0).getString("distance").isEmpty());
 
 		XListView list = spots.listView;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int y = 40; y <= 600; y += 40) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
+		TestSupport.pullDown(list);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		TestSupport.waitUntil(() -> !anyDialogShowing());
 		assertEquals(rows.length(), spots.adapter.getCount());

@@ -1,5 +1,9 @@
 package com.zennotec.travel;
 
+import static com.zennotec.travel.TestSupport.loadMore;
+import static com.zennotec.travel.TestSupport.pick;
+import static com.zennotec.travel.TestSupport.pullDown;
+import static com.zennotec.travel.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,8 +18,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +29,6 @@ import android.widget.TextView;
 
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.image.PrefKeys;
-import com.zennotec.widget.XListView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,26 +67,6 @@ public class ScenicTicketJobsTest {
 
 	private static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - 2;
-	}
-
-	/** Taps the list's footer ("查看更多"), which loads the next page when paging is on. */
-	private static void pullUp(ListView list) {
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-	}
-
-	/** Drags the list down by a finger: it scrolls to its top, then the header follows past its height. */
-	private static void pullDown(XListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		for (int y = 20; y <= 800; y += 20) {
-			list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-		}
-		list.onTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10, 800, 0));
 	}
 
 	private static String page(WebView web) {
@@ -139,7 +120,7 @@ public class ScenicTicketJobsTest {
 		assertEquals("0.0公里", text(first, R.id.txt_dis));
 		assertEquals("特色：百年海上长廊，看海鸥", text(first, R.id.txt_ts));
 
-		pullUp(scenic.listView);
+		loadMore(scenic.listView);
 		TestSupport.waitUntil(() -> rows(scenic.listView) == 13);
 		// the short page was the last: the list stops offering more
 		View footer = scenic.listView.getAdapter().getView(12 + 2, null, scenic.listView);
@@ -183,13 +164,6 @@ public class ScenicTicketJobsTest {
 			assertTrue(Double.parseDouble(m.get("x_money").toString()) <= last);
 			last = Double.parseDouble(m.get("x_money").toString());
 		}
-	}
-
-	private static void pick(int position) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		ListView options = (ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-		options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -356,7 +330,7 @@ public class ScenicTicketJobsTest {
 		Comments comments = start(Comments.class, "id", "211", "type", "1");
 		TestSupport.waitUntil(() -> rows(comments.listView) == 10);
 		assertEquals(shop + " 11", text(row(comments.listView, 0), R.id.txt_content));
-		pullUp(comments.listView);
+		loadMore(comments.listView);
 		TestSupport.waitUntil(() -> rows(comments.listView) > 10);
 		assertEquals(shop + " 1", text(row(comments.listView, 10), R.id.txt_content));
 		pullDown(comments.listView);
@@ -389,7 +363,7 @@ public class ScenicTicketJobsTest {
 		HashMap<?, ?> item = (HashMap<?, ?>) ticket.hotelListView.getAdapter().getItem(1);
 		assertEquals("原价: " + item.get("y_money") + "元", text(first, R.id.txt_xprice));
 		assertEquals("现价: " + item.get("x_money") + "元", text(first, R.id.txt_yprice));
-		pullUp(ticket.hotelListView);
+		loadMore(ticket.hotelListView);
 		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 13);
 		pullDown(ticket.hotelListView);
 		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 10);

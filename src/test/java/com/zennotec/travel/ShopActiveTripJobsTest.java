@@ -1,5 +1,8 @@
 package com.zennotec.travel;
 
+import static com.zennotec.travel.TestSupport.loadMore;
+import static com.zennotec.travel.TestSupport.pullDown;
+import static com.zennotec.travel.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,9 +19,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -65,11 +66,6 @@ public class ShopActiveTripJobsTest {
 		return (ListView) a.findViewById(R.id.listview);
 	}
 
-	/** Rows between the list's pull header and load-more footer. */
-	private static int rows(ListView l) {
-		return l.getAdapter().getCount() - 2;
-	}
-
 	@SuppressWarnings("unchecked")
 	private static HashMap<String, Object> row(ListView l, int i) {
 		return (HashMap<String, Object>) l.getAdapter().getItem(i + 1);
@@ -94,24 +90,10 @@ public class ShopActiveTripJobsTest {
 		l.performItemClick(l.getAdapter().getView(i + 1, null, l), i + 1, 0);
 	}
 
-	private static void loadMore(ListView l) {
-		l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l).performClick();
-	}
-
-	/** A finger drags the list down from its top and lets go. */
-	private static void pullDown(ListView l) {
-		l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 30; y <= 600; y += 20) {
-			l.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		}
-		l.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 10, 600, 0));
-	}
-
 	/** Taps a filter label and picks an option of the FilterDialog it opens. */
 	private static void filter(Activity a, int viewId, String label) {
 		a.findViewById(viewId).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		ListView options = (ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+		ListView options = TestSupport.filterOptions();
 		for (int i = 0; i < options.getAdapter().getCount(); i++) {
 			if (((TextPair) options.getAdapter().getItem(i)).getKey().equals(label)) {
 				options.performItemClick(null, i, 0);

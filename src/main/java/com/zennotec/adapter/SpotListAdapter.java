@@ -76,23 +76,28 @@ public class SpotListAdapter extends SimpleAdapter{
 	public int getViewTypeCount() {
 		return 1;
 	}
+	/** A saved item opened from a related-spot link holds only cid and name: a value it lacks shows as "". */
+	private static String valueOf(HashMap<String, ?> item, String key) {
+		Object value = item.get(key);
+		return value == null ? "" : value.toString();
+	}
+
 	/**
-	 * Needs non-null name, characteristic, distance, ratings, is_radio and image values. Only
-	 * score may be missing.
+	 * Needs a non-null name. Only score may be unparsable.
 	 */
 	private View bindView(int position, View convertView,ListItemHolder holder){
 		HashMap<String, ?> hashData = items.get(position);
 		holder.title.setText(hashData.get("name").toString().trim());
-		holder.characteristic.setText("特色："+hashData.get("characteristic").toString().trim());
-		holder.distance.setText(hashData.get("distance").toString()+"公里");
-		holder.price.setText(hashData.get("ratings").toString());
+		holder.characteristic.setText("特色："+valueOf(hashData, "characteristic").trim());
+		holder.distance.setText(valueOf(hashData, "distance")+"公里");
+		holder.price.setText(valueOf(hashData, "ratings"));
 		// Only "0" shows nosound. Any other value shows sound.
-		if(hashData.get("is_radio").toString().equals("0")){
+		if(valueOf(hashData, "is_radio").equals("0")){
 			holder.stars.setImageResource(R.drawable.nosound);
 		}else{
 		    holder.stars.setImageResource(R.drawable.sound);
 		}
-		this.setViewImage(holder.image, hashData.get("image").toString());
+		this.setViewImage(holder.image, valueOf(hashData, "image"));
 		try{
 			// The score is scaled by ten and truncated to pick a drawable by name: "3.5" gives
 			// star35 and "4.25" gives star42.

@@ -39,7 +39,7 @@ class HomeShopHandler extends Handler {
 				homeShop.listView.stopRefresh();
 				homeShop.listView.stopLoadMore();
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String date = sdf.format(new java.util.Date());
 				homeShop.listView.setRefreshTime(date);
 			} else {

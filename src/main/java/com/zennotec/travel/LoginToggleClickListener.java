@@ -25,12 +25,13 @@ class LoginToggleClickListener implements OnClickListener {
 		// tag "1" marks a logged-in user: log out, otherwise open the login screen
 		if (tabMore.loginButton.getTag() != null && tabMore.loginButton.getTag().toString()=="1") {
 			
-			// Clearing the whole preferences file drops every stored key, not only the user entry.
+			// Only the login entries go: the weather city and the buyer's contact stay in the file.
 			SharedPreferences sharedPreferenEdit;
 			sharedPreferenEdit = tabMore.getSharedPreferences(PrefKeys.PREFS_NAME,
 					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferenEdit.edit();
-			editor.clear();
+			editor.remove(PrefKeys.loginUsernameKey).remove(PrefKeys.loginUserIdKey).remove(PrefKeys.loginImageKey)
+					.remove(PrefKeys.loginTypeKey).remove(PrefKeys.loginIdKey);
 			editor.commit();
 			
 			tabMore.loginButton.setText("\u767b\u5f55");

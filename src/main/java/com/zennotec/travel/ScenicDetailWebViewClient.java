@@ -1,6 +1,7 @@
 package com.zennotec.travel;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -64,18 +65,7 @@ class ScenicDetailWebViewClient extends WebViewClient {
             intent.putExtra("name", URLDecoder.decode(array[2]));
             host.startActivity(intent);
         } else if (url.contains("attrac::")) {
-            // Order is reversed from video links: attrac::<encoded name>::<cid>.
-            String[] array = url.split("::");
-            Intent intent = new Intent(host, ScenicDetail.class);
-            intent.putExtra("cid", array[2]);
-            intent.putExtra("name", URLDecoder.decode(array[1]));
-            // A map with just cid and name takes the place of the list item the list screen would
-            // pass.
-            HashMap<String,String> temp=new HashMap<String,String>();
-            temp.put("cid",array[2]);
-            temp.put("name",URLDecoder.decode(array[1]));
-            intent.putExtra("map",temp);
-            host.startActivity(intent);
+            host.startActivity(relatedSpot(host, url));
         } else if (url.contains("map")) {
             // Split on single colons: for "map:12.3:45.6", array[1] is "12.3" and array[2] is
             // "45.6". Any URL containing "map" that no earlier branch caught ends up here.
@@ -107,5 +97,21 @@ class ScenicDetailWebViewClient extends WebViewClient {
             host.startActivity(intent);
         }
         return true;
+    }
+
+    /** The detail screen of a related spot, for the ScenicDetail and ScexDetail pages' links. */
+    static Intent relatedSpot(Context host, String url) {
+        // Order is reversed from video links: attrac::<encoded name>::<cid>.
+        String[] array = url.split("::");
+        Intent intent = new Intent(host, ScenicDetail.class);
+        intent.putExtra("cid", array[2]);
+        intent.putExtra("name", URLDecoder.decode(array[1]));
+        // A map with just cid and name takes the place of the list item the list screen would
+        // pass.
+        HashMap<String,String> temp=new HashMap<String,String>();
+        temp.put("cid",array[2]);
+        temp.put("name",URLDecoder.decode(array[1]));
+        intent.putExtra("map",temp);
+        return intent;
     }
 }

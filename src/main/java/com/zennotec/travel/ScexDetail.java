@@ -52,7 +52,8 @@ public class ScexDetail extends Activity{
 	private LinearLayout commentsLayout = null;
 	private ImageButton lookButton = null;
 	String contentId = "";
-	private String title = "";
+	String title = "";
+	String introduction = "";
 	String htmlTemplate = "";
 	HashMap<String, Object> itemMap = null;
 	private ArrayList<HashMap<String, Object>> itemList = new ArrayList<HashMap<String, Object>>();
@@ -175,6 +176,7 @@ public class ScexDetail extends Activity{
 
 						String mapValue = child.get("map_x") + ":" + child.get("map_y");
 						
+						introduction = "" + child.get("introduction");
 						this.htmlTemplate = this.htmlTemplate.replace( "{introduction}", "" + child.get("introduction")).replace("{u_num}", "" + child.get("u_num"))
 									  .replace("{d_num}", "" + child.get("d_num")).replace("{time}", "" + child.get("time"))
 									  .replace("{map}", mapValue).replace("{comment_count}", "" + child.get("comment_count"))

@@ -7,11 +7,10 @@ class ScexDetailOrderListener implements View.OnClickListener {
 
     ScexDetailOrderListener(ScexDetail host) {
         this.host = host;
-    } //引用了 ScexDetail.this.app.shareText(ScexDetail.this, "", "")
+    } //引用了 ScexDetail.this.app.shareText(ScexDetail.this, title, introduction)
 
     @Override
     public void onClick(View v) {
-        // Sharing from this screen always passes an empty title and text.
-        host.app.shareText(host, "", "");
+        host.app.shareText(host, host.title, host.introduction);
     }
 }

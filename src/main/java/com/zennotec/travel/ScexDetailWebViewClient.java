@@ -63,6 +63,7 @@ class ScexDetailWebViewClient extends WebViewClient {
             intent.putExtra("name", URLDecoder.decode(array[2]));
             host.startActivity(intent);
         } else if (url.contains("attrac::")) {
+            host.startActivity(ScenicDetailWebViewClient.relatedSpot(host, url));
         } else if (url.contains("map")) {
             // For "map:12.3:45.6", array[1] is "12.3" and array[2] is "45.6". Fewer than three
             // parts toasts.

@@ -62,7 +62,7 @@ class StrategyHandler extends Handler {
 				tabStrategy.listView.stopRefresh();
 				tabStrategy.listView.stopLoadMore();
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String date = sdf.format(new Date());
 				tabStrategy.listView.setRefreshTime(date);
 

@@ -55,7 +55,7 @@ class StrategyLoadHandler extends Handler {
 				strategy.listView.stopRefresh();
 				strategy.listView.stopLoadMore();
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String dateString = sdf.format(new Date());
 				strategy.listView.setRefreshTime(dateString);
 			} else {

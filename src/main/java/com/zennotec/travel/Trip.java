@@ -72,6 +72,7 @@ public class Trip extends Activity {
 		
 		if(isMyTrips) {
 			searchLayout.setVisibility(View.GONE);
+			searchButton.setVisibility(View.GONE);
 			titleView.setText("行程收藏列表");
 			listView.setPullRefreshEnable(false);
 			listView.setPullLoadEnable(false);

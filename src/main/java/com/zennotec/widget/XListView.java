@@ -66,13 +66,15 @@ public class XListView extends ListView {
 	private void initViews(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		headerView = (LinearLayout) inflater.inflate(R.layout.xlistview_header, this, false);
+		View header = inflater.inflate(R.layout.xlistview_header, this, false);
+		// the pulled height is set on the inner container: ListView gives a row of height 0 its natural size
+		headerView = (LinearLayout) header.findViewById(R.id.xlistview_header_container);
 		headerContent = headerView.findViewById(R.id.xlistview_header_content);
 		headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint);
 		headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
 		headerHeight = headerContent.getLayoutParams().height;
 		setHeaderHeight(0);
-		addHeaderView(headerView, null, false);
+		addHeaderView(header, null, false);
 
 		footerView = (LinearLayout) inflater.inflate(R.layout.xlistview_footer, this, false);
 		footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint);

@@ -399,6 +399,16 @@ public class GuideUserJobsTest {
 	}
 
 	@Test
+	public void logoutKeepsTheWeatherCityAndTheBuyersContact() {
+		loginPrefs().edit().putString(PrefKeys.mapDefaultText, "烟台").putString(PrefKeys.CONTACT_NAME_KEY, "王五").commit();
+		signIn(R.id.ivQQ);
+		click(Robolectric.buildActivity(TabMore.class).setup().get(), R.id.btnLogin);
+		assertEquals("", loginPrefs().getString(PrefKeys.loginTypeKey, ""));
+		assertEquals("王五", loginPrefs().getString(PrefKeys.CONTACT_NAME_KEY, ""));
+		assertEquals("烟台", HomeJobsTest.text(HomeJobsTest.loadedHome(), R.id.weather_area));
+	}
+
+	@Test
 	public void complainShowsTheHotlineAndItsButtonDialsIt() {
 		Intent i = new Intent(app, Complain.class).putExtra("title", "投诉建议");
 		Complain complain = Robolectric.buildActivity(Complain.class, i).setup().get();

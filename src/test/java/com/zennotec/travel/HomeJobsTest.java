@@ -193,7 +193,10 @@ public class HomeJobsTest {
 		assertEquals(traffic.taxiUrl, click(traffic, R.id.ivTaxi).getStringExtra("url"));
 		assertTrue(traffic.busUrl.startsWith("http://m.ctrip.com/") && traffic.taxiUrl.startsWith("http://m.ctrip.com/"));
 
+		// the position the app holds once a list has used the fix
 		giveFix();
+		start(HomeScenic.class, click(start(Discount.class, null), R.id.btnScenic));
+		TestSupport.waitUntil(() -> ((MyApp) traffic.getApplication()).latitude != 0);
 		Intent map = click(traffic, R.id.ivGd);
 		assertEquals(AMapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals(String.valueOf(LAT), map.getStringExtra("map_x"));
@@ -201,6 +204,14 @@ public class HomeJobsTest {
 
 		shadowOf(traffic).clickMenuItem(1);
 		assertTrue(traffic.isFinishing());
+	}
+
+	@Test
+	public void trafficMapWithNoPositionYetSaysTheAddressHasNoCoordinates() {
+		Intent map = click(start(Traffic.class, null), R.id.ivGd);
+		assertNull(map.getStringExtra("map_x"));
+		assertTrue(start(AMapActivity.class, map).isFinishing());
+		assertEquals("此地址没有坐标信息", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

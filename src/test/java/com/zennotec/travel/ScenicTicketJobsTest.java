@@ -320,6 +320,42 @@ public class ScenicTicketJobsTest {
 		assertTrue(HttpFetcher.fetchText(HOST + "mobile/Comment/list&pid=103&type=0&page=1", "", "").contains(words));
 	}
 
+	@Test
+	public void attractionsRelatedSpotLinkOpensThatSpot() {
+		ScexDetail scex = start(ScexDetail.class, "cid", "103", "name", "小鱼山公园");
+		TestSupport.waitUntil(() -> page(scex.webView).contains("attrac::信号山公园::104"));
+		link(scex.webView, "attrac::%E4%BF%A1%E5%8F%B7%E5%B1%B1%E5%85%AC%E5%9B%AD::104");
+		Intent spot = next(scex);
+		assertEquals(ScenicDetail.class.getName(), spot.getComponent().getClassName());
+		assertEquals("104", spot.getStringExtra("cid"));
+		assertEquals("信号山公园", spot.getStringExtra("name"));
+	}
+
+	@Test
+	public void attractionShareSendsItsNameAndIntroduction() throws Exception {
+		ScexDetail scex = start(ScexDetail.class, "cid", "103", "name", "小鱼山公园");
+		TestSupport.waitUntil(() -> !page(scex.webView).isEmpty());
+		scex.findViewById(R.id.ivComment).performClick();
+		Intent send = next(scex).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("小鱼山公园", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(get("mobile/view/view&cid=103").getString("introduction"), send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aSpotStarredFromARelatedLinkShowsInBothFavouritesLists() {
+		ScenicDetail detail = start(ScenicDetail.class, "cid", "101", "name", "栈桥");
+		link(detail.webView, "attrac::%E5%A4%A9%E4%B8%BB%E6%95%99%E5%A0%82::110");
+		ScenicDetail related = Robolectric.buildActivity(ScenicDetail.class, next(detail)).setup().get();
+		related.findViewById(R.id.ivStar).performClick();
+		link(related.webView, "act:url_buy");
+		TicketDetail ticket = Robolectric.buildActivity(TicketDetail.class, next(related)).setup().get();
+		ticket.findViewById(R.id.ivStar).performClick();
+		Scenic spots = Robolectric.buildActivity(Scenic.class, new Intent(app, Scenic.class).putExtra("ismy", true)).setup().get();
+		assertEquals("天主教堂", text(row(spots.listView, 0), R.id.txt_title));
+		Ticket tickets = Robolectric.buildActivity(Ticket.class, new Intent(app, Ticket.class).putExtra("ismy", true)).setup().get();
+		assertEquals("天主教堂", text(row(tickets.hotelListView, 0), R.id.txt_title));
+	}
+
 	// ---- comments ----
 
 	@Test

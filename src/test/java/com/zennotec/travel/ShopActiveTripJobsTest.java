@@ -507,4 +507,10 @@ public class ShopActiveTripJobsTest {
 		detail.findViewById(R.id.ivStar).performClick();
 		assertEquals(0, app.loadStoreList(app, 2).size());
 	}
+
+	@Test
+	public void tripFavouritesListOffersNoSearch() {
+		Trip mine = start(Trip.class, new Intent().putExtra("ismy", true));
+		assertEquals(View.GONE, mine.findViewById(R.id.ivSou).getVisibility());
+	}
 }

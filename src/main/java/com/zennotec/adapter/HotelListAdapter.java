@@ -100,23 +100,17 @@ public class HotelListAdapter extends SimpleAdapter {
 		return 1;
 	}
 
-	/** A saved item opened from a related-spot link holds only cid and name: a value it lacks shows as "". */
-	private static String valueOf(HashMap<String, ?> item, String key) {
-		Object value = item.get(key);
-		return value == null ? "" : value.toString();
-	}
-
 	private View bindView(int position, View v, final HotelItemHolder holder) {
 
 		HashMap item = items.get(position);
 
 		holder.title.setText(item.get("name").toString());
-		holder.xPrice.setText("原价: " + valueOf(item, "y_money") + "元");
-		holder.yPrice.setText("现价: " + valueOf(item, "x_money") + "元");
-		holder.distance.setText(valueOf(item, "distance") + "公里");
-		holder.ratings.setText(valueOf(item, "ratings"));
+		holder.xPrice.setText("原价: " + SpotListAdapter.valueOf(item, "y_money") + "元");
+		holder.yPrice.setText("现价: " + SpotListAdapter.valueOf(item, "x_money") + "元");
+		holder.distance.setText(SpotListAdapter.valueOf(item, "distance") + "公里");
+		holder.ratings.setText(SpotListAdapter.valueOf(item, "ratings"));
 
-		setViewImage(holder.image, valueOf(item, "image"));
+		setViewImage(holder.image, SpotListAdapter.valueOf(item, "image"));
 
 		try {
 			// The score is scaled by ten and truncated to name a drawable, e.g. "3.5" gives

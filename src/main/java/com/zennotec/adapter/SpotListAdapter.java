@@ -76,8 +76,11 @@ public class SpotListAdapter extends SimpleAdapter{
 	public int getViewTypeCount() {
 		return 1;
 	}
-	/** A saved item opened from a related-spot link holds only cid and name: a value it lacks shows as "". */
-	private static String valueOf(HashMap<String, ?> item, String key) {
+	/**
+	 * A saved item opened from a related-spot link holds only cid and name: a value it lacks shows
+	 * as "". HotelListAdapter reads its rows the same way.
+	 */
+	static String valueOf(HashMap<String, ?> item, String key) {
 		Object value = item.get(key);
 		return value == null ? "" : value.toString();
 	}

@@ -79,7 +79,7 @@ public class HotelListAdapter extends SimpleAdapter {
 			holder.stars = (ImageView) v.findViewById(R.id.img_stars);
 
 			// 中划线
-			holder.xPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.xPrice.getPaint().setFlags(holder.xPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			v.setTag(holder);
 		} else {

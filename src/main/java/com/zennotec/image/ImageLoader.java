@@ -250,11 +250,11 @@ public class ImageLoader {
 			File file = new File(path + "/" + filename);
 			try {
 				file.createNewFile();
-				OutputStream outStream = new FileOutputStream(file);
-				// JPEG at quality 100, so transparency is not kept in the file.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, (OutputStream) outStream);
-				outStream.flush();
-				outStream.close();
+				try (OutputStream outStream = new FileOutputStream(file)) {
+					// JPEG at quality 100, so transparency is not kept in the file.
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, (OutputStream) outStream);
+					outStream.flush();
+				}
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			}

@@ -25,11 +25,9 @@ public class ListStore {
   @SuppressWarnings("unchecked")
   public static ArrayList<HashMap<String, Object>> loadList(Context context, String suffix) {
     ArrayList<HashMap<String, Object>> list = null;
-    try {
-
-      // Each suffix maps to its own file, suffix + ".ser", in app private storage.
-      FileInputStream fis2 = context.openFileInput(suffix+".ser");
-      ObjectInputStream ois = new ObjectInputStream(fis2);
+    // Each suffix maps to its own file, suffix + ".ser", in app private storage.
+    try (FileInputStream fis2 = context.openFileInput(suffix+".ser");
+        ObjectInputStream ois = new ObjectInputStream(fis2)) {
       ItemHolder holder = (ItemHolder) ois.readObject();
       if(holder!=null){
         list = holder.getItems();
@@ -47,15 +45,13 @@ public class ListStore {
     if(list==null){
       return;
     }else{
-      try {
-        // MODE_PRIVATE replaces the previous contents; every map value must be serializable, and
-        // failures are silently ignored.
-        FileOutputStream fos = context.openFileOutput(suffix+".ser", Context.MODE_PRIVATE);
+      // MODE_PRIVATE replaces the previous contents; every map value must be serializable, and
+      // failures are silently ignored.
+      try (FileOutputStream fos = context.openFileOutput(suffix+".ser", Context.MODE_PRIVATE)) {
         ObjectOutputStream oos = new ObjectOutputStream(fos);
         ItemHolder holder = new ItemHolder();
         holder.setItems(list);
         oos.writeObject(holder);
-        fos.close();
       } catch (FileNotFoundException fInotF) {      
       } catch (Exception e) {   
       }

@@ -204,15 +204,15 @@ public class GeoLocator {
 		Log.i("Location", "NetworkCountryIso: "
 				+ telephonyManager.getNetworkCountryIso());
 		// The operator string holds the country code in its first three digits and the network
-		// code in the next two, e.g. "31026" gives mcc 310 and mnc 26. A string shorter than five
-		// characters throws.
+		// code in the two or three after them, e.g. "31026" gives mcc 310 and mnc 26, "310260"
+		// mnc 260. A string shorter than four characters throws.
 		if (telephonyManager.getNetworkOperator() == null
 				|| telephonyManager.getNetworkOperator().equals(""))
 			return;
 		mcc = Integer.valueOf(telephonyManager.getNetworkOperator().substring(
 				0, 3));
 		mnc = Integer.valueOf(telephonyManager.getNetworkOperator().substring(
-				3, 5));
+				3));
 
 		GsmCellLocation cellLocation = null;
 		try {

@@ -47,9 +47,9 @@ class HomeDataHandler extends Handler {
 			for (int i = 0; i < listAdvs.size(); ++i) {
 				ImageView image = new ImageView(tabHome);
 				if (i == 0) {
-					image.setBackgroundResource(R.drawable.d2);
-				} else {
 					image.setBackgroundResource(R.drawable.d);
+				} else {
+					image.setBackgroundResource(R.drawable.d2);
 
 				}
 

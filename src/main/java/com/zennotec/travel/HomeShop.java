@@ -219,6 +219,9 @@ public class HomeShop extends Activity {
 			data.putString("errorinfo", "连接服务器失败,请重试");
 			message.setData(data);
 			errorHandler.sendMessage(message);
+			// the failed page is asked for again by the next load-more
+			if (!refreshing)
+				page--;
 		}
 
 		return result;

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.View;
 import android.view.Window;
@@ -154,6 +155,7 @@ public class InfoDetail extends Activity {
 			while((hasRead = is.read(buffer)) != -1) {
 			    baos.write(buffer, 0, hasRead);
 			  }
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -182,10 +184,10 @@ public class InfoDetail extends Activity {
 						
 						JSONObject contentObject = all.getJSONObject(i);
 						title = "" + contentObject.get("title");
-						html = html.replace("{title}", "" + contentObject.get("title")).
-									replace("{from}", "" + contentObject.get("source")).
-									replace("{date}", "" + contentObject.get("createtime")).
-									replace("{content}", "" + contentObject.get("content"));
+						html = html.replace("{title}", TextUtils.htmlEncode("" + contentObject.get("title"))).
+									replace("{from}", TextUtils.htmlEncode("" + contentObject.get("source"))).
+									replace("{date}", TextUtils.htmlEncode("" + contentObject.get("createtime"))).
+									replace("{content}", app.safeHtml("" + contentObject.get("content")));
 						
 					}
 						

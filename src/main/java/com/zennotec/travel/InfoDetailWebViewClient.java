@@ -21,7 +21,16 @@ class InfoDetailWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 		super.onPageStarted(webView, url, favicon);
-		// apply the stored font size through the page's scripts
+	}
+
+	@Override
+	public void onPageFinished(WebView webView, String url) {
+		super.onPageFinished(webView, url);
+		// The dialog closes once the page has finished loading.
+		if (infoDetail.progressDialog != null) {
+			infoDetail.progressDialog.dismiss();
+		}
+		// apply the stored font size through the page's scripts, which are defined by now
 		SharedPreferences p = infoDetail.getSharedPreferences(PrefKeys.preferencesName, 0);
 		// A missing setting reads as 0, small. 1 is medium and 2 is large. Any other stored value
 		// calls no script.
@@ -37,15 +46,6 @@ class InfoDetailWebViewClient extends WebViewClient {
 		case 2:
 			infoDetail.webView.loadUrl("javascript:showBigSize()");
 			break;
-		}
-	}
-
-	@Override
-	public void onPageFinished(WebView webView, String url) {
-		super.onPageFinished(webView, url);
-		// The dialog closes once the page has finished loading.
-		if (infoDetail.progressDialog != null) {
-			infoDetail.progressDialog.dismiss();
 		}
 	}
 

@@ -21,6 +21,9 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.safety.Safelist;
 
 public class MyApp extends Application {
 	private ImageLoader dataManager;
@@ -281,6 +284,15 @@ public class MyApp extends Application {
 		intent.putExtra(Intent.EXTRA_TEXT, content);
 		intent =Intent.createChooser(intent, "一键分享");
 		ct.startActivity(intent);
+	}
+
+	/** Tags and links the detail pages show from the server's markup; scripts and handlers are not among them. */
+	private static final Safelist PAGE_MARKUP = Safelist.relaxed().addProtocols("a", "href", "tel", "map", "video",
+			"attrac", "scex", "sce", "shop", "news", "trip", "ticket");
+
+	/** The server's markup for a detail page (introductions, article text), kept to PAGE_MARKUP. */
+	public String safeHtml(String html) {
+		return Jsoup.clean(html, "", PAGE_MARKUP, new Document.OutputSettings().prettyPrint(false));
 	}
 	
 	// Maps a store id (0-9) to its in-memory favourites list

@@ -231,6 +231,9 @@ public class Scenic extends Activity implements AMapLocationListener  {
             data.putString("errorinfo", "连接服务器失败,请重试");
             msg.setData(data);
             errorHandler.sendMessage(msg);
+            // the failed page is asked for again by the next load-more
+            if (!refresh)
+                pageNo--;
         }
 
         return tempDataList;
@@ -275,7 +278,10 @@ public class Scenic extends Activity implements AMapLocationListener  {
     @Override
     protected void onResume() {
         super.onResume();
-
+        // 恢复onPause中解除的定位
+        if (mLocationManagerProxy != null) {
+            mLocationManagerProxy.requestLocationUpdates("lbs", 5000, 10, this);
+        }
     }
 
     @Override

@@ -153,6 +153,7 @@ public class ScenicDetail extends Activity{
             while ((len = inputStream.read(buffer)) != -1) {
                 outStream.write(buffer, 0, len);
             }
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -194,18 +195,18 @@ public class ScenicDetail extends Activity{
                                 scoreTxt = "<img src='file:///android_res/drawable/star2.png' width='18' border='0'>";
                             }
                             // 替换字符串
-                            String strPosition = item.get("map_x") + ":" + item.get("map_y");
+                            String strPosition = TextUtils.htmlEncode(item.get("map_x") + ":" + item.get("map_y"));
                             // 替换数据
-                            html = html.replace("{introduction}", "" + item.get("introduction")).
-                                    replace("{u_num}", "" + item.get("u_num")).
-                                    replace("{d_num}", "" + item.get("d_num")).
-                                    replace("{time}", "" + item.get("time")).
+                            html = html.replace("{introduction}", app.safeHtml("" + item.get("introduction"))).
+                                    replace("{u_num}", TextUtils.htmlEncode("" + item.get("u_num"))).
+                                    replace("{d_num}", TextUtils.htmlEncode("" + item.get("d_num"))).
+                                    replace("{time}", TextUtils.htmlEncode("" + item.get("time"))).
                                     replace("{map}", "" + strPosition).
-                                    replace("{comment_count}", "" + item.get("comment_count")).
-                                    replace("{address}", "" + item.get("address")).
-                                    replace("{phone}", "" + item.get("phone")). 
+                                    replace("{comment_count}", TextUtils.htmlEncode("" + item.get("comment_count"))).
+                                    replace("{address}", TextUtils.htmlEncode("" + item.get("address"))).
+                                    replace("{phone}", TextUtils.htmlEncode("" + item.get("phone"))). 
                                     replace("{stars}", "" + scoreTxt).
-                                    replace("{ymsg}", "" + item.get("ymsg"));
+                                    replace("{ymsg}", TextUtils.htmlEncode("" + item.get("ymsg")));
 
                             // 填充图片(<li>)的value值
                             String jsonArray01 = "" + item.get("images");
@@ -249,7 +250,7 @@ public class ScenicDetail extends Activity{
                 int index=0;
                 if (jsonArray01 != null){
                     for(int i=index;jsonArray01 != null && i < jsonArray01.length();i++){
-                        liTxt.append("<li><img src='" + jsonArray01.getString(i) + "' width='300' height='140' /></li>");
+                        liTxt.append("<li><img src='" + TextUtils.htmlEncode(jsonArray01.getString(i)) + "' width='300' height='140' /></li>");
                         if(i != 0){
                             dotTxt.append("<span class=''></span>");
                         }
@@ -274,7 +275,8 @@ public class ScenicDetail extends Activity{
                 if (jsonArray02 != null){
                     for(int i=0;jsonArray02 != null && i < jsonArray02.length();i++){
                         JSONObject item = jsonArray02.getJSONObject(i);
-                        str.append("<a href='video::" + item.getString("r_url") + "::" + item.getString("r_name") + "'>"+item.getString("r_name")+"</a>");
+                        String name = TextUtils.htmlEncode(item.getString("r_name"));
+                        str.append("<a href='video::" + TextUtils.htmlEncode(item.getString("r_url")) + "::" + name + "'>"+name+"</a>");
                     }
                 }
             }catch (Exception e) {
@@ -318,7 +320,8 @@ public class ScenicDetail extends Activity{
                 if (jsonArray04 != null){
                     for(int i=0;jsonArray04 != null && i < jsonArray04.length();i++){
                         JSONObject item = jsonArray04.getJSONObject(i);
-                        str.append("<a href='attrac::"+item.getString("name")+"::"+item.getString("cid")+"'>"+item.getString("name")+"</a>");
+                        String name = TextUtils.htmlEncode(item.getString("name"));
+                        str.append("<a href='attrac::"+name+"::"+TextUtils.htmlEncode(item.getString("cid"))+"'>"+name+"</a>");
                     }
                 }
             }catch (Exception e) {
@@ -379,6 +382,7 @@ public class ScenicDetail extends Activity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    resultHandler.sendEmptyMessage(0);
                 }
             }
         }
@@ -397,7 +401,8 @@ public class ScenicDetail extends Activity{
             }else{
                 loadDetail();
                 Message message = new Message();
-                message.what = 1;
+                // a template still holding {introduction} means the spot could not be read
+                message.what = html.contains("{introduction}") ? 0 : 1;
                 resultHandler.sendMessage(message);
             }
         }

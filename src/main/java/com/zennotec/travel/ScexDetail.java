@@ -145,6 +145,7 @@ public class ScexDetail extends Activity{
 			while ((len = inStream.read(buffer)) != -1) {
 				outStream.write(buffer, 0, len);
 			}
+			inStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -174,14 +175,14 @@ public class ScexDetail extends Activity{
 							starNum = "<img src='file:///android_res/drawable/star2.png' width='18' border='0'>";
 						}
 
-						String mapValue = child.get("map_x") + ":" + child.get("map_y");
+						String mapValue = TextUtils.htmlEncode(child.get("map_x") + ":" + child.get("map_y"));
 						
 						introduction = "" + child.get("introduction");
-						this.htmlTemplate = this.htmlTemplate.replace( "{introduction}", "" + child.get("introduction")).replace("{u_num}", "" + child.get("u_num"))
-									  .replace("{d_num}", "" + child.get("d_num")).replace("{time}", "" + child.get("time"))
-									  .replace("{map}", mapValue).replace("{comment_count}", "" + child.get("comment_count"))
-									  .replace("{address}", "" + child.get("address")).replace("{phone}", "" + child.get("phone"))
-									  .replace("{stars}", "" + starNum).replace("{ymsg}", "" + child.get("ymsg") );
+						this.htmlTemplate = this.htmlTemplate.replace( "{introduction}", app.safeHtml("" + child.get("introduction"))).replace("{u_num}", TextUtils.htmlEncode("" + child.get("u_num")))
+									  .replace("{d_num}", TextUtils.htmlEncode("" + child.get("d_num"))).replace("{time}", TextUtils.htmlEncode("" + child.get("time")))
+									  .replace("{map}", mapValue).replace("{comment_count}", TextUtils.htmlEncode("" + child.get("comment_count")))
+									  .replace("{address}", TextUtils.htmlEncode("" + child.get("address"))).replace("{phone}", TextUtils.htmlEncode("" + child.get("phone")))
+									  .replace("{stars}", "" + starNum).replace("{ymsg}", TextUtils.htmlEncode("" + child.get("ymsg")) );
 						
 						this.fillImages( "" + child.get("images") );
 						
@@ -208,7 +209,7 @@ public class ScexDetail extends Activity{
 			try{
 				JSONArray arr = new JSONArray( value.toString() );
 				for(int i = 0; arr != null && i< arr.length(); i++){
-					String fileUrl = arr.getString(i);
+					String fileUrl = TextUtils.htmlEncode( arr.getString(i) );
 					sb.append( "<li><img src='" + fileUrl + "' width='300' height='140' /></li>" );
 					if( i != 0 ){
 						dotsBuilder.append("<span class=''></span>");
@@ -228,8 +229,8 @@ public class ScexDetail extends Activity{
 				JSONArray arr = new JSONArray( value.toString() );
 				for(int i = 0; arr != null && i< arr.length(); i++){
 					JSONObject child = arr.getJSONObject(i);
-					String fileUrl = child.getString("r_url");
-					String name = child.getString("r_name");
+					String fileUrl = TextUtils.htmlEncode( child.getString("r_url") );
+					String name = TextUtils.htmlEncode( child.getString("r_name") );
 					
 					sb.append( "<p><a href='video::" + fileUrl + "::" + name +"'>" + name +"<img src='file:///android_res/drawable/sound.png' border='0' /> </p></a>" );
 				}
@@ -269,8 +270,8 @@ public class ScexDetail extends Activity{
 				for(int i = 0; arr != null && i< arr.length(); i++){
 					JSONObject child = arr.getJSONObject(i);
 					
-					String attracName = child.getString("name");
-					String attracId = child.getString("cid");
+					String attracName = TextUtils.htmlEncode( child.getString("name") );
+					String attracId = TextUtils.htmlEncode( child.getString("cid") );
 					
 					sb.append( "<a href='attrac::" + attracName + "::" + attracId + "'>" + attracName +"</a>" );
 				}
@@ -351,6 +352,7 @@ public class ScexDetail extends Activity{
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					dataHandler.sendEmptyMessage(0);
 				}
 			}
 			
@@ -377,7 +379,8 @@ public class ScexDetail extends Activity{
 			}else{
 				loadDetail();
 				Message msg = new Message();
-				msg.what = 1;
+				// a template still holding {introduction} means the spot could not be read
+				msg.what = htmlTemplate.contains("{introduction}") ? 0 : 1;
 				dataHandler.sendMessage(msg);
 			}
 			

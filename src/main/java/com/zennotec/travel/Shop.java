@@ -315,6 +315,9 @@ public class Shop extends Activity implements AMapLocationListener {
 			b.putString("errorinfo", "连接服务器失败,请重试");
 			msg.setData(b);
 			messageHandler.sendMessage(msg);
+			// the failed page is asked for again by the next load-more
+			if (!isRefresh)
+				page--;
 		}
 		return data;
 	}
@@ -349,6 +352,10 @@ public class Shop extends Activity implements AMapLocationListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// 恢复onPause中解除的定位
+		if (mAMapLocationManager != null) {
+			mAMapLocationManager.requestLocationUpdates("lbs", 5000, 10, this);
+		}
 	}
 
 	@Override

@@ -94,7 +94,8 @@ public class ShopDetail extends Activity {
 			} else {
 				loadShopData();
 				Message message = new Message();
-				message.what = 1;
+				// a template still holding {introduction} means the shop could not be read
+				message.what = htmlTemplate.contains("{introduction}") ? 0 : 1;
 				loadHandler.sendMessage(message);
 			}
 		}
@@ -189,6 +190,7 @@ public class ShopDetail extends Activity {
 					break;
 				output.write(buffer, 0, count);
 			}
+			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -233,7 +235,7 @@ public class ShopDetail extends Activity {
 
 					htmlTemplate = htmlTemplate
 							.replace("{introduction}",
-									tempMod.get("introduction") + "")
+									app.safeHtml(tempMod.get("introduction") + ""))
 							.replace("{u_num}", TextUtils.htmlEncode(tempMod.get("u_num") + ""))
 							.replace("{d_num}", TextUtils.htmlEncode(tempMod.get("d_num") + ""))
 							.replace("{time}", TextUtils.htmlEncode(tempMod.get("time") + ""))
@@ -394,6 +396,7 @@ public class ShopDetail extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadHandler.sendEmptyMessage(0);
 				}
 			}
 		}

@@ -254,6 +254,9 @@ final void resetPaging() {
 			message.setData(data);
 
 			errorHandler.sendMessage(message);
+			// the failed page is asked for again by the next load-more
+			if (!refreshing)
+				page--;
 			return channelData;
 		}
 		return channelData;

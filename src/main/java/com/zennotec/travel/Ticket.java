@@ -248,6 +248,9 @@ public class Ticket extends Activity {
             mybundle.putString("errorinfo", "连接服务器失败,请重试");
             pmsg.setData(mybundle);
             errorHandler.sendMessage(pmsg);
+            // the failed page is asked for again by the next load-more
+            if (!isRefresh)
+                page--;
         }
         return csl;
     }

@@ -133,6 +133,7 @@ public class TicketDetail extends Activity {
 			while ((len = is.read(buf)) != -1) {
 				out.write(buf, 0, len);
 			}
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -160,8 +161,8 @@ public class TicketDetail extends Activity {
 						}
 						
 						String position = escapeHtml(map.get("map_x") + ":" + map.get("map_y"));
-						pageHtml = pageHtml.replace("{information}", map.get("information") + "")
-								.replace("{introduction}", map.get("introduction") + "")
+						pageHtml = pageHtml.replace("{information}", app.safeHtml(map.get("information") + ""))
+								.replace("{introduction}", app.safeHtml(map.get("introduction") + ""))
 								.replace("{u_num}", escapeHtml(map.get("u_num")))
 								.replace("{d_num}", escapeHtml(map.get("d_num")))
 								.replace("{map}"	, position)
@@ -250,7 +251,8 @@ public class TicketDetail extends Activity {
 				loadTicketData();
 
 				Message inputMessage = new Message();
-				inputMessage.what = 1;
+				// a template still holding {introduction} means the spot could not be read
+				inputMessage.what = pageHtml.contains("{introduction}") ? 0 : 1;
 
 				handler.sendMessage(inputMessage);
 			} else {
@@ -297,6 +299,7 @@ public class TicketDetail extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}

@@ -170,6 +170,9 @@ public class TicketOrder extends Activity {
 			inputMessage.setData(b);
 			
 			errorHandler.sendMessage(inputMessage);
+			// the failed page is asked for again by the next load-more
+			if (!isRefresh)
+				pageNo--;
 		}
 		return data;
 	}

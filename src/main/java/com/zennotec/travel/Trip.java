@@ -204,6 +204,9 @@ public class Trip extends Activity {
 			b.putString("errorinfo", "连接服务器失败,请重试");
 			msg.setData(b);
 			handler.sendMessage(msg);
+			// the failed page is asked for again by the next load-more
+			if (!refreshing)
+				page--;
 		}
 		return data;
 	}

@@ -126,6 +126,7 @@ public class TripDetail extends Activity{
             while ((len = inStream.read(buffer)) != -1) {
                 outStream.write(buffer, 0, len);
             }
+            inStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -140,7 +141,8 @@ public class TripDetail extends Activity{
 			if(isNetworkAvailable()){
 				TripDetail.this.loadDetail();
 				Message msg = new Message();
-				msg.what = 1;
+				// a template still holding {text} means the trip could not be read
+				msg.what = pageHtml.contains("{text}") ? 0 : 1;
 				TripDetail.this.handler.sendMessage(msg);
 			}else{
 				Message msg = new Message();
@@ -177,6 +179,7 @@ public class TripDetail extends Activity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					TripDetail.this.handler.sendEmptyMessage(0);
 				}
 			}else{
 				Message msg = new Message();
@@ -202,7 +205,7 @@ public class TripDetail extends Activity{
 							int starval = (int)starnum;
 							scoreimg = "<img src='file:///android_res/drawable/star" + String.valueOf(starval) + ".png' width='120' border='0'>";
 						}catch(Exception ex){}
-						this.pageHtml = this.pageHtml.replace("{text}", "" + jsonObject.get("text"))  
+						this.pageHtml = this.pageHtml.replace("{text}", app.safeHtml("" + jsonObject.get("text")))  
 								 .replace("{u_num}", TextUtils.htmlEncode("" + jsonObject.get("up_num")))
 								 .replace("{d_num}", TextUtils.htmlEncode("" + jsonObject.get("down_num")))
 								 .replace("{stars}", "" + scoreimg);

@@ -25,14 +25,6 @@ class TripDetailWebClient extends WebViewClient {
 	@SuppressWarnings("deprecation")
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		SharedPreferences conf=detail.getSharedPreferences(PrefKeys.NEWS_PREFS,Context.MODE_PRIVATE);
-    	// An unset font size reads as 0, the small size; values outside 0 to 2 call no script.
-    	int fvalue=conf.getInt("newsfontsize", 0);
-    	switch(Integer.valueOf(fvalue)) {
-    		case 0:detail.webView.loadUrl("javascript:showSmallSize()");break;
-    		case 1:detail.webView.loadUrl("javascript:showMidSize()");break;
-    		case 2:detail.webView.loadUrl("javascript:showBigSize()");break;
-      	}
 	}
     
 	@Override
@@ -41,6 +33,15 @@ class TripDetailWebClient extends WebViewClient {
 		// Also dismisses a progress dialog still open, such as one from a vote.
 		if (detail.progressDialog!=null)
 	    	detail.progressDialog.dismiss();
+		// the page's scripts are defined once it has finished loading
+		SharedPreferences conf=detail.getSharedPreferences(PrefKeys.NEWS_PREFS,Context.MODE_PRIVATE);
+    	// An unset font size reads as 0, the small size; values outside 0 to 2 call no script.
+    	int fvalue=conf.getInt("newsfontsize", 0);
+    	switch(Integer.valueOf(fvalue)) {
+    		case 0:detail.webView.loadUrl("javascript:showSmallSize()");break;
+    		case 1:detail.webView.loadUrl("javascript:showMidSize()");break;
+    		case 2:detail.webView.loadUrl("javascript:showBigSize()");break;
+      	}
 	}
 	
 	// image links are swallowed; vote links submit a vote, scenic links open the scenic page, others go to an external viewer

@@ -169,9 +169,13 @@ public class Weather extends Activity{
 			ArrayList<HashMap<String, String>> list = app.getRecentItems();
 
 			if (isNetworkAvailable()) {
-				list.clear();
 				String baseForecast = "http://weather.example/shoujikehuduan/api_tianqi.php?city=";
-				list.addAll(fetchForecast(city, baseForecast, 3000));
+				ArrayList<HashMap<String, String>> forecast = fetchForecast(city, baseForecast, 3000);
+				// a failed request keeps the forecast already held
+				if (!forecast.isEmpty()) {
+					list.clear();
+					list.addAll(forecast);
+				}
 				Message msg = new Message();
 				msg.what = 1;
 				handler.sendMessage(msg);

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -37,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,9 +227,11 @@ public class GuideUserJobsTest {
 		JSONObject art = new JSONObject(HttpFetcher.fetchText(
 				"http://api.example/index.php?r=mobile/info/view&xid=" + row.get("xid"), "", ""));
 		String page = shadowOf(detail.webView).getLastLoadDataWithBaseURL().data;
-		for (String key : new String[] { "title", "source", "createtime", "content" }) {
-			assertTrue(key, page.contains(art.getString(key)));
+		for (String key : new String[] { "title", "source", "createtime" }) {
+			assertTrue(key, page.contains(TextUtils.htmlEncode(art.getString(key))));
 		}
+		// the article's links and picture stay, written out as markup
+		assertTrue(page.contains(art.getString("content").replace('\'', '"').replace("&", "&amp;")));
 		assertEquals(art.getString("title"), detail.titleView.getText().toString());
 		assertEquals(View.GONE, detail.progressImage.getVisibility());
 
@@ -273,15 +278,20 @@ public class GuideUserJobsTest {
 	}
 
 	@Test
-	public void theSavedFontSizeIsAppliedWhenThePageStarts() {
+	public void theSavedFontSizeIsAppliedOnceThePageHasLoaded() {
 		InfoDetail detail = article("511", 7, new HashMap<String, Object>());
 		WebView web = detail.webView;
 		WebViewClient client = shadowOf(web).getWebViewClient();
-		client.onPageStarted(web, "", null);
+		client.onPageFinished(web, "");
 		assertEquals("javascript:showSmallSize()", shadowOf(web).getLastLoadedUrl());
 		app.getSharedPreferences(PrefKeys.preferencesName, 0).edit().putInt("newsfontsize", 2).commit();
-		client.onPageStarted(web, "", null);
+		client.onPageFinished(web, "");
 		assertEquals("javascript:showBigSize()", shadowOf(web).getLastLoadedUrl());
+
+		TripDetail trip = Robolectric.buildActivity(TripDetail.class, new Intent(app, TripDetail.class).putExtra("xid", "301"))
+				.setup().get();
+		shadowOf(trip.webView).getWebViewClient().onPageFinished(trip.webView, "");
+		assertEquals("javascript:showBigSize()", shadowOf(trip.webView).getLastLoadedUrl());
 	}
 
 	@Test
@@ -346,6 +356,19 @@ public class GuideUserJobsTest {
 		waitUntil(() -> !list.progressDialog.isShowing());
 		assertEquals(serverTitles("&page=1"), shownTitles(list.dataHolder.getTopList()));
 		assertEquals(10, list.adapter.getCount());
+	}
+
+	@Test
+	public void menuRefreshOfTheGuideListsLeavesNoProgressDialog() {
+		TabStrategy tab = loadedGuideTab();
+		Strategy list = Robolectric.buildActivity(Strategy.class).setup().get();
+		waitUntil(() -> list.dataHolder.getTopList().size() == 10 && !list.progressDialog.isShowing());
+		tab.onOptionsItemSelected(new RoboMenuItem(0));
+		list.onOptionsItemSelected(new RoboMenuItem(0));
+		waitUntil(() -> !tab.p.isShowing() && !list.progressDialog.isShowing());
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
 	}
 
 	@Test

@@ -301,6 +301,11 @@ public class HomeJobsTest {
 		shadowOf(spots).clickMenuItem(0);
 		assertTrue(anyDialogShowing());
 		TestSupport.waitUntil(() -> !anyDialogShowing());
+		final HomeShop shops = start(HomeShop.class, click(start(Discount.class, null), R.id.btnYl));
+		TestSupport.waitUntil(() -> shops.adapter.getCount() > 0 && !anyDialogShowing());
+		shadowOf(shops).clickMenuItem(0);
+		assertTrue(anyDialogShowing());
+		TestSupport.waitUntil(() -> !anyDialogShowing());
 	}
 
 	@Test

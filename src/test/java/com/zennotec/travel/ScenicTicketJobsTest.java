@@ -231,6 +231,21 @@ public class ScenicTicketJobsTest {
 	}
 
 	@Test
+	public void detailPagesWriteTheServersTextAsTextAndSayWhenASpotCannotBeRead() {
+		ScenicDetail detail = start(ScenicDetail.class, "cid", "107", "name", "五四广场");
+		TestSupport.waitUntil(() -> page(detail.webView).contains("五四广场讲解"));
+		assertTrue(page(detail.webView).contains("spot-wusiguangchang-1.png?w=300&amp;h=140"));
+		assertTrue(page(detail.webView).contains("video::http://img.cityguide.example/audio/wusi.wav?lang=zh&amp;part=1::"));
+		ScexDetail scex = start(ScexDetail.class, "cid", "107", "name", "五四广场");
+		TestSupport.waitUntil(() -> page(scex.webView).contains("五四广场讲解"));
+		assertTrue(page(scex.webView).contains("video::http://img.cityguide.example/audio/wusi.wav?lang=zh&amp;part=1::"));
+
+		ScenicDetail missing = start(ScenicDetail.class, "cid", "99999", "name", "无");
+		waitToast("网络错误，无法连接到服务器");
+		assertNull(shadowOf(missing.webView).getLastLoadDataWithBaseURL());
+	}
+
+	@Test
 	public void scenicDetailLinksOpenMediaSpotMapTicketAndComments() {
 		ScenicDetail detail = start(ScenicDetail.class, "cid", "101", "name", "栈桥");
 		TestSupport.waitUntil(() -> page(detail.webView).contains("栈桥讲解"));
@@ -310,6 +325,9 @@ public class ScenicTicketJobsTest {
 		assertEquals("120.3339", next(scex).getStringExtra("map_y"));
 		link(scex.webView, "video::http://img.cityguide.example/audio/zhanqiao.wav::%E6%A0%88%E6%A1%A5");
 		assertEquals(TravelMedia.class.getName(), next(scex).getComponent().getClassName());
+		// a web address that only contains "map" opens no map
+		link(scex.webView, "http://www.example.com/sitemap");
+		assertNull(next(scex));
 
 		scex.findViewById(R.id.btnLook).performClick();
 		String words = "山顶风大 " + System.nanoTime();
@@ -425,6 +443,8 @@ public class ScenicTicketJobsTest {
 		assertTrue(page(detail.webView).contains(t.getString("type")));
 		assertTrue(page(detail.webView).contains("<span id='xm_0'>" + t.getString("x_money") + "</span>"));
 
+		link(detail.webView, "map:36.1326:");
+		assertEquals("此地址没有坐标信息", ShadowToast.getTextOfLatestToast());
 		link(detail.webView, "sub:0:_");
 		assertEquals(Login.class.getName(), next(detail).getComponent().getClassName());
 		login();
@@ -505,6 +525,10 @@ public class ScenicTicketJobsTest {
 		Intent open = next(more);
 		TicketOrder orders = Robolectric.buildActivity(TicketOrder.class, open).setup().get();
 		TestSupport.waitUntil(() -> rows(orders.listView) >= 2);
+		orders.onOptionsItemSelected(new RoboMenuItem(0));
+		TestSupport.waitUntil(() -> !orders.progressDialog.isShowing() && rows(orders.listView) >= 2);
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse(d.isShowing());
 		List<HashMap<String, Object>> list = orders.orderList.getTopList();
 		int seed = list.size() - 1; // the oldest: order 1, tickets already taken
 		View oldRow = row(orders.listView, seed);

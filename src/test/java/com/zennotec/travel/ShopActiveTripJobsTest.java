@@ -44,6 +44,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shops, events and day trips, used through their screens on the stand-in server's data.
@@ -271,6 +272,8 @@ public class ShopActiveTripJobsTest {
 		ShopDetail detail = openShop(foodList(), "栈桥豆浆油条");
 		WebView w = loadedPage(detail);
 		assertTrue(page(w).contains("attrac::%E6%A0%88%E6%A1%A5::101"));
+		// the introduction's markup stays, written out as markup
+		assertTrue(page(w).contains("<img src=\"http://img.cityguide.example/pic/shop-212-2.png?w=300&amp;h=140\">"));
 		follow(w, "act:url_allcomments");
 		Intent it = next(detail, Comments.class);
 		assertEquals("212", it.getStringExtra("id"));
@@ -395,6 +398,12 @@ public class ShopActiveTripJobsTest {
 		Dismost d = start(Dismost.class, new Intent());
 		ListView l = list(d);
 		waitRows(l, 10);
+		// a next page that fails is asked for again
+		String url = ReflectionHelpers.getField(d, "url");
+		ReflectionHelpers.setField(d, "url", url.replace("r=mobile", "r=none"));
+		loadMore(l);
+		TestSupport.waitUntil(() -> "连接服务器失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+		ReflectionHelpers.setField(d, "url", url);
 		loadMore(l);
 		waitRows(l, 11);
 		pullDown(l);
@@ -472,6 +481,10 @@ public class ShopActiveTripJobsTest {
 		Intent it = next(detail, ScenicDetail.class);
 		assertEquals("101", it.getStringExtra("cid"));
 		assertEquals("栈桥", it.getStringExtra("name"));
+
+		TripDetail missing = start(TripDetail.class, new Intent().putExtra("xid", "99999").putExtra("name", "无"));
+		TestSupport.waitUntil(() -> "网络错误，无法连接到服务器".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(page((WebView) missing.findViewById(R.id.webView)));
 	}
 
 	@Test

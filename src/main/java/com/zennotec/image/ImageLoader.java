@@ -33,7 +33,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class ImageLoader {
 
 	// Cache of soft references to recently loaded images.
-	static LinkedHashMap<String, SoftReference<Bitmap>> diskCache;
+	static LinkedHashMap<String, SoftReference<Bitmap>> softCache;
 
 	/**
 	 * Both caches are static and replaced by each constructor call, so building a second
@@ -56,7 +56,7 @@ public class ImageLoader {
 		final int cacheSize = 1024 * 1024 * memClass / 4;
 		memoryCache = new MemoryCache(this, cacheSize);
 		// Access-ordered map whose removeEldestEntry caps it at 15 soft references.
-		diskCache = new BoundedSoftCache(this, 15, 0.75f, true);
+		softCache = new BoundedSoftCache(this, 15, 0.75f, true);
 	}
 
 	/**
@@ -175,16 +175,16 @@ public class ImageLoader {
 		}
 		// A live soft reference is promoted to memory and dropped here; a cleared one is just
 		// removed.
-		synchronized (diskCache) {
-			final SoftReference<Bitmap> refToCachedBitmap = diskCache.get(url);
+		synchronized (softCache) {
+			final SoftReference<Bitmap> refToCachedBitmap = softCache.get(url);
 			if (null != refToCachedBitmap) {
 				final Bitmap cachedBitmap = refToCachedBitmap.get();
 				if (null != cachedBitmap) {
 					memoryCache.put(url, cachedBitmap);
-					diskCache.remove(url);
+					softCache.remove(url);
 					return cachedBitmap;
 				}
-				diskCache.remove(url);
+				softCache.remove(url);
 			}
 		}
 		return null;

@@ -35,7 +35,7 @@ class MemoryCache extends LruCache<String, Bitmap> {
 		// The evicted flag is ignored, so explicit removals and replacements also move the old
 		// bitmap into the soft cache.
 		if (null != evictedValue) {
-			ImageLoader.diskCache.put(url,
+			ImageLoader.softCache.put(url,
 					new SoftReference<Bitmap>(evictedValue));
 		}
 	}

@@ -252,7 +252,7 @@ public class ImageLoader {
 				file.createNewFile();
 				try (OutputStream outStream = new FileOutputStream(file)) {
 					// JPEG at quality 100, so transparency is not kept in the file.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, (OutputStream) outStream);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 					outStream.flush();
 				}
 			} catch (FileNotFoundException e) {
@@ -319,8 +319,7 @@ public class ImageLoader {
 
 	private void touchFile(String path) {
 		final File file = new File(path);
-		final long newModifiedTime = System.currentTimeMillis();
-		file.setLastModified(newModifiedTime);
+		file.setLastModified(System.currentTimeMillis());
 	}
 
 	private int getFreeSpaceMb() {

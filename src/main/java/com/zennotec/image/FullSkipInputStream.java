@@ -17,18 +17,18 @@ public class FullSkipInputStream extends FilterInputStream {
 	 */
 	@Override
 	public long skip(long n) throws IOException {
-		long m = 0L;
-		while (m < n) {
-			long _m = in.skip(n - m);
-			if (_m == 0L) {
+		long skipped = 0L;
+		while (skipped < n) {
+			long step = in.skip(n - skipped);
+			if (step == 0L) {
 				// skip made no progress: read one byte, stop at end of stream
 				if (read() < 0)
 					break;
-				_m = 1L;
+				step = 1L;
 			}
-			m += _m;
+			skipped += step;
 		}
-		return m;
+		return skipped;
 	}
 
 }

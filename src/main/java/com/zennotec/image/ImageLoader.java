@@ -323,12 +323,12 @@ public class ImageLoader {
 	}
 
 	private int getFreeSpaceMb() {
-		StatFs f = new StatFs(Environment.getExternalStorageDirectory()
+		StatFs statFs = new StatFs(Environment.getExternalStorageDirectory()
 				.getPath());
 		double sdFreeMB = 0;
 		// Worked example: 262,144 free blocks of 4096 bytes give 1,073,741,824 / 1,048,576 = 1024
 		// MB.
-		sdFreeMB = ((double) f.getAvailableBlocks() * (double) f.getBlockSize()) / 1048576;
+		sdFreeMB = ((double) statFs.getAvailableBlocks() * (double) statFs.getBlockSize()) / 1048576;
 		return (int) sdFreeMB;
 	}
 

@@ -26,8 +26,8 @@ public class ListStore {
   public static ArrayList<HashMap<String, Object>> loadList(Context context, String suffix) {
     ArrayList<HashMap<String, Object>> list = null;
     // Each suffix maps to its own file, suffix + ".ser", in app private storage.
-    try (FileInputStream fis2 = context.openFileInput(suffix+".ser");
-        ObjectInputStream ois = new ObjectInputStream(fis2)) {
+    try (FileInputStream fis = context.openFileInput(suffix+".ser");
+        ObjectInputStream ois = new ObjectInputStream(fis)) {
       ItemHolder holder = (ItemHolder) ois.readObject();
       if(holder!=null){
         list = holder.getItems();
@@ -52,7 +52,7 @@ public class ListStore {
         ItemHolder holder = new ItemHolder();
         holder.setItems(list);
         oos.writeObject(holder);
-      } catch (FileNotFoundException fInotF) {      
+      } catch (FileNotFoundException e) {      
       } catch (Exception e) {   
       }
     }

@@ -51,10 +51,10 @@ public class HttpFetcher {
 				HttpEntity entity = response.getEntity();
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(entity.getContent()));
-				String result = null;
-				while ((result = reader.readLine()) != null) {
+				String line = null;
+				while ((line = reader.readLine()) != null) {
 					// readLine drops line breaks, so the body comes back as one line.
-					strBuff.append(result);
+					strBuff.append(line);
 				}
 				reader.close();
 				reader = null;

@@ -260,10 +260,10 @@ public class GeoLocator {
 			array.put(data);
 
 			holder.put("cell_towers", array);
-			StringEntity se = new StringEntity(holder.toString());
+			StringEntity requestEntity = new StringEntity(holder.toString());
 			Log.i("Location send", holder.toString());
 
-			httpPost.setEntity(se);
+			httpPost.setEntity(requestEntity);
 
 			HttpResponse response = httpClient.execute(httpPost);
 
@@ -288,14 +288,14 @@ public class GeoLocator {
 					if (!json.isNull("location")) {
 						Double lat = null;
 						Double lng = null;
-						JSONObject loca = (JSONObject) json.get("location");
-						if (!loca.isNull("latitude")) {
+						JSONObject locationJson = (JSONObject) json.get("location");
+						if (!locationJson.isNull("latitude")) {
 							// Both values must be JSON decimals; any other type fails the cast and
 							// the catch below clears ok.
-							lat = (Double) loca.get("latitude");
+							lat = (Double) locationJson.get("latitude");
 						}
-						if (!loca.isNull("longitude")) {
-							lng = (Double) loca.get("longitude");
+						if (!locationJson.isNull("longitude")) {
+							lng = (Double) locationJson.get("longitude");
 						}
 						// A missing coordinate keeps its prior value, so the result can mix old
 						// and new.

@@ -39,8 +39,8 @@ public final class PrefKeys {
 	public static final String CONTACT_PHONE_KEY = "contact_phone";
 	public static final String PHONE_KEY = CONTACT_PHONE_KEY;
 
-	public static final String mapDefaultText = "weather_city";
-	public static final String KEY_REGION = mapDefaultText;
+	public static final String weatherCityKey = "weather_city";
+	public static final String KEY_REGION = weatherCityKey;
 
 	private PrefKeys() {
 	}

@@ -244,7 +244,7 @@ public class TabHome extends Activity {
 			SharedPreferences shareTag = getSharedPreferences(
 					PrefKeys.shareLoginTagKey, MODE_PRIVATE);
 			String city = shareTag.getString(
-					PrefKeys.mapDefaultText, "");
+					PrefKeys.weatherCityKey, "");
 			// An empty saved city falls back to this default.
 			if(city==null || city.equals(""))
 			{

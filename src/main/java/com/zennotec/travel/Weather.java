@@ -64,7 +64,7 @@ public class Weather extends Activity{
 		areaButton = (Button) findViewById(R.id.btnArea);
 		areaView = (TextView) findViewById(R.id.tvArea);
 		SharedPreferences preExisting = getSharedPreferences(PrefKeys.shareLoginTagKey, 0);
-		city = preExisting.getString(PrefKeys.mapDefaultText, "");
+		city = preExisting.getString(PrefKeys.weatherCityKey, "");
 		areaView.setText(city);
 		this.backView.setOnClickListener(new WeatherCloseListener(this));
 		this.areaButton.setOnClickListener(new WeatherRegionListener(this));

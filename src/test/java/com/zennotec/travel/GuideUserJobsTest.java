@@ -423,7 +423,7 @@ public class GuideUserJobsTest {
 
 	@Test
 	public void logoutKeepsTheWeatherCityAndTheBuyersContact() {
-		loginPrefs().edit().putString(PrefKeys.mapDefaultText, "烟台").putString(PrefKeys.CONTACT_NAME_KEY, "王五").commit();
+		loginPrefs().edit().putString(PrefKeys.weatherCityKey, "烟台").putString(PrefKeys.CONTACT_NAME_KEY, "王五").commit();
 		signIn(R.id.ivQQ);
 		click(Robolectric.buildActivity(TabMore.class).setup().get(), R.id.btnLogin);
 		assertEquals("", loginPrefs().getString(PrefKeys.loginTypeKey, ""));

@@ -175,7 +175,7 @@ public class HomeJobsTest {
 		TestSupport.waitUntil(() -> "烟台".equals(text(weather, R.id.tvArea)));
 		assertEquals(yt.getString("wendu"), text(weather, R.id.wtvWD));
 		assertEquals("烟台", weather.getSharedPreferences(PrefKeys.shareLoginTagKey, 0)
-				.getString(PrefKeys.mapDefaultText, ""));
+				.getString(PrefKeys.weatherCityKey, ""));
 
 		TabHome again = loadedHome();
 		assertEquals("烟台", text(again, R.id.weather_area));

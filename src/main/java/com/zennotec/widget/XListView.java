@@ -89,8 +89,8 @@ public class XListView extends ListView {
 		loadMoreDelta = (int) (50 * context.getResources().getDisplayMetrics().density);
 	}
 
-	public void setXListViewListener(XListViewListener l) {
-		listener = l;
+	public void setXListViewListener(XListViewListener listener) {
+		this.listener = listener;
 	}
 
 	public void setPullRefreshEnable(boolean enable) {

@@ -618,21 +618,21 @@ public class StandInServer {
 
 	/** A small JSON reader: objects keep their key order, numbers stay as their text. */
 	static final class JsonReader {
-		final String t;
-		int i;
+		final String text;
+		int pos;
 
 		JsonReader(String text) {
-			t = text;
+			this.text = text;
 		}
 
 		Object value() {
 			ws();
-			char c = t.charAt(i);
+			char c = text.charAt(pos);
 			if (c == '{') {
-				i++;
+				pos++;
 				Map<String, Object> m = new LinkedHashMap<>();
 				ws();
-				if (t.charAt(i) == '}') { i++; return m; }
+				if (text.charAt(pos) == '}') { pos++; return m; }
 				while (true) {
 					ws();
 					String k = string();
@@ -644,10 +644,10 @@ public class StandInServer {
 				}
 			}
 			if (c == '[') {
-				i++;
+				pos++;
 				List<Object> l = new ArrayList<>();
 				ws();
-				if (t.charAt(i) == ']') { i++; return l; }
+				if (text.charAt(pos) == ']') { pos++; return l; }
 				while (true) {
 					l.add(value());
 					ws();
@@ -655,25 +655,25 @@ public class StandInServer {
 				}
 			}
 			if (c == '"') return string();
-			int from = i;
-			while (i < t.length() && ",]} \t\r\n".indexOf(t.charAt(i)) < 0) i++;
-			String w = t.substring(from, i);
+			int from = pos;
+			while (pos < text.length() && ",]} \t\r\n".indexOf(text.charAt(pos)) < 0) pos++;
+			String w = text.substring(from, pos);
 			return w.equals("null") ? null : w.equals("true") ? Boolean.TRUE : w.equals("false") ? Boolean.FALSE : w;
 		}
 
 		String string() {
 			next("\"");
 			StringBuilder b = new StringBuilder();
-			for (char c = t.charAt(i++); c != '"'; c = t.charAt(i++)) {
+			for (char c = text.charAt(pos++); c != '"'; c = text.charAt(pos++)) {
 				if (c != '\\') { b.append(c); continue; }
-				char e = t.charAt(i++);
+				char e = text.charAt(pos++);
 				switch (e) {
 				case 'n' -> b.append('\n');
 				case 't' -> b.append('\t');
 				case 'r' -> b.append('\r');
 				case 'b' -> b.append('\b');
 				case 'f' -> b.append('\f');
-				case 'u' -> { b.append((char) Integer.parseInt(t.substring(i, i + 4), 16)); i += 4; }
+				case 'u' -> { b.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16)); pos += 4; }
 				default -> b.append(e);
 				}
 			}
@@ -681,13 +681,13 @@ public class StandInServer {
 		}
 
 		char next(String allowed) {
-			char c = t.charAt(i++);
-			if (allowed.indexOf(c) < 0) throw new IllegalArgumentException("JSON: expected one of " + allowed + " at " + (i - 1));
+			char c = text.charAt(pos++);
+			if (allowed.indexOf(c) < 0) throw new IllegalArgumentException("JSON: expected one of " + allowed + " at " + (pos - 1));
 			return c;
 		}
 
 		void ws() {
-			while (i < t.length() && Character.isWhitespace(t.charAt(i))) i++;
+			while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) pos++;
 		}
 	}
 }

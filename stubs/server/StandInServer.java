@@ -426,14 +426,14 @@ public class StandInServer {
 		int rate = 8000;
 		double hz = 300 + (path.hashCode() & 0xff) * 2;
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		b.writeBytes("RIFF".getBytes()); le(b, 36 + rate, 4); b.writeBytes("WAVEfmt ".getBytes());
-		le(b, 16, 4); le(b, 1, 2); le(b, 1, 2); le(b, rate, 4); le(b, rate, 4); le(b, 1, 2); le(b, 8, 2);
-		b.writeBytes("data".getBytes()); le(b, rate, 4);
+		b.writeBytes("RIFF".getBytes()); writeLittleEndian(b, 36 + rate, 4); b.writeBytes("WAVEfmt ".getBytes());
+		writeLittleEndian(b, 16, 4); writeLittleEndian(b, 1, 2); writeLittleEndian(b, 1, 2); writeLittleEndian(b, rate, 4); writeLittleEndian(b, rate, 4); writeLittleEndian(b, 1, 2); writeLittleEndian(b, 8, 2);
+		b.writeBytes("data".getBytes()); writeLittleEndian(b, rate, 4);
 		for (int i = 0; i < rate; i++) b.write((int) (128 + 60 * Math.sin(2 * Math.PI * hz * i / rate)));
 		return new Reply(200, "audio/wav", b.toByteArray());
 	}
 
-	static void le(ByteArrayOutputStream b, int v, int n) {
+	static void writeLittleEndian(ByteArrayOutputStream b, int v, int n) {
 		for (int i = 0; i < n; i++) b.write(v >> (8 * i) & 0xff);
 	}
 

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennotec.adapter.NewsListAdapter2;
+import com.zennotec.adapter.StrategyListAdapter;
 import com.zennotec.bean.ChannelData;
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.widget.XListView;
@@ -37,7 +37,7 @@ public class Strategy extends Activity {
 
 	boolean isRefresh = true;
 
-	NewsListAdapter2 adapter = null;
+	StrategyListAdapter adapter = null;
 
 	private int page = 1;
 
@@ -66,13 +66,13 @@ public class Strategy extends Activity {
 			titleView.setText("攻略收藏列表");
 			listView.setPullRefreshEnable(false);
 			listView.setPullLoadEnable(false);
-			adapter = new NewsListAdapter2(this,
+			adapter = new StrategyListAdapter(this,
 					app.loadStoreList(this, 7), R.layout.strategy_tpl,
 					listView, app.getDataManager());
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		} else {
-			adapter = new NewsListAdapter2(this,
+			adapter = new StrategyListAdapter(this,
 					dataHolder.getTopList(), R.layout.strategy_tpl,
 					listView, app.getDataManager());
 			listView.setAdapter(adapter);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennotec.adapter.NewsListAdapter2;
+import com.zennotec.adapter.StrategyListAdapter;
 import com.zennotec.bean.ChannelData;
 import com.zennotec.image.HttpFetcher;
 import com.zennotec.widget.XListView;
@@ -51,7 +51,7 @@ public class TabStrategy extends Activity {
 
 	boolean isRefresh = true;
 
-	NewsListAdapter2 adapter = null;
+	StrategyListAdapter adapter = null;
 
 	private int page = 1;
 	String order = "";
@@ -76,7 +76,7 @@ public class TabStrategy extends Activity {
 
 		bindListeners();
 		bindSpinnerListeners();
-		adapter = new NewsListAdapter2(this, dataList.getTopList(),
+		adapter = new StrategyListAdapter(this, dataList.getTopList(),
 				R.layout.strategy_tpl, listView, app.getDataManager());
 		listView.setAdapter(adapter);
 		refresh();

@@ -9,11 +9,11 @@ import com.zennotec.image.ImageLoader;
  * Finds the row by its URL tag; if the row was since rebound to another URL, the bitmap is
  * dropped.
  */
-class NewsImageCallback2 implements ImageLoader.ImageCallback {
+class StrategyImageCallback implements ImageLoader.ImageCallback {
 	
-	final NewsListAdapter2 adapter;
+	final StrategyListAdapter adapter;
 	
-	NewsImageCallback2(NewsListAdapter2 adapter) {
+	StrategyImageCallback(StrategyListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

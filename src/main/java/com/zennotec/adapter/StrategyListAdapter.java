@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binds news rows from maps with title, detail and image keys; a missing key makes bindView throw.
+ * Binds strategy rows from maps with title, detail and image keys; a missing key makes bindView throw.
  */
-public class NewsListAdapter2 extends SimpleAdapter {
+public class StrategyListAdapter extends SimpleAdapter {
 	
 	private List<? extends HashMap<String, ?>> items;
 	private Context context;
@@ -33,7 +33,7 @@ public class NewsListAdapter2 extends SimpleAdapter {
 	private HashMap<String, ImageView> imageCache = new HashMap<String, ImageView>();
 
 
-	public NewsListAdapter2(Context context, List<? extends HashMap<String, ?>> data,
+	public StrategyListAdapter(Context context, List<? extends HashMap<String, ?>> data,
 			int layoutResId, XListView listView, ImageLoader loader) {
 		
 		// from/to are null because getView is overridden and never uses SimpleAdapter's own
@@ -114,7 +114,7 @@ public class NewsListAdapter2 extends SimpleAdapter {
 		// The tag must be set before loading so the callback can find this view by URL.
 		imageView.setTag(imageUrl); //把View绑定到Tag
 		
-        Bitmap bitmap = loader.loadBitmap(imageUrl, 1, new NewsImageCallback2(this));
+        Bitmap bitmap = loader.loadBitmap(imageUrl, 1, new StrategyImageCallback(this));
 
 		// Until a bitmap is returned, the default image is shown.
 		if(bitmap == null) {

@@ -56,7 +56,7 @@ public class StrategyListAdapter extends SimpleAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         final HashMap<String, ?> item = items.get(position);
-        NewsItemHolder holder = null;
+        StrategyItemHolder holder = null;
 
         View v= convertView;
        
@@ -65,7 +65,7 @@ public class StrategyListAdapter extends SimpleAdapter {
         if (v == null) {
             v = inflater.inflate(layoutRes, null);
 
-            holder = new NewsItemHolder();
+            holder = new StrategyItemHolder();
             
             holder.image= (ImageView) v.findViewById(R.id.img_index);
             holder.title = (TextView)v.findViewById(R.id.txt_title);
@@ -73,7 +73,7 @@ public class StrategyListAdapter extends SimpleAdapter {
 
             v.setTag(holder);
         } else {
-        	holder = (NewsItemHolder)v.getTag();
+        	holder = (StrategyItemHolder)v.getTag();
         }
         
         v=bindView(position, v, holder);
@@ -92,7 +92,7 @@ public class StrategyListAdapter extends SimpleAdapter {
 	}
 
 
-    private View bindView(int position, View v, final NewsItemHolder holder ) {
+    private View bindView(int position, View v, final StrategyItemHolder holder ) {
     	
     	HashMap item = items.get(position);
 

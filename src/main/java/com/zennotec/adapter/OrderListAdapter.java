@@ -66,14 +66,14 @@ public class OrderListAdapter extends SimpleAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		final HashMap<String, ?> item = items.get(position);
-		ViewHolderLinear holder = null;
+		OrderViewHolder holder = null;
 
 		View v = convertView;
 
 		if (v == null) {
 			v = inflater.inflate(layoutRes, null);
 
-			holder = new ViewHolderLinear();
+			holder = new OrderViewHolder();
 
 			holder.titleView = (TextView) v.findViewById(R.id.tvNum);
 			holder.detailView = (TextView) v.findViewById(R.id.tvStatus);
@@ -81,7 +81,7 @@ public class OrderListAdapter extends SimpleAdapter {
 
 			v.setTag(holder);
 		} else {
-			holder = (ViewHolderLinear) v.getTag();
+			holder = (OrderViewHolder) v.getTag();
 		}
 		v = bindView(position, v, holder);
 
@@ -99,7 +99,7 @@ public class OrderListAdapter extends SimpleAdapter {
 	}
 
 	private View bindView(int position, View v,
-			final ViewHolderLinear holder) {
+			final OrderViewHolder holder) {
 
 		HashMap item = items.get(position);
 

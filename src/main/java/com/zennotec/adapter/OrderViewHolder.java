@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a row's container and two text views so findViewById is not repeated on reuse.
  */
-class ViewHolderLinear {
+class OrderViewHolder {
 	LinearLayout container;
 	TextView titleView;
 	TextView detailView;

@@ -75,8 +75,8 @@ public class OrderListAdapter extends SimpleAdapter {
 
 			holder = new OrderViewHolder();
 
-			holder.titleView = (TextView) v.findViewById(R.id.tvNum);
-			holder.detailView = (TextView) v.findViewById(R.id.tvStatus);
+			holder.orderIdView = (TextView) v.findViewById(R.id.tvNum);
+			holder.statusView = (TextView) v.findViewById(R.id.tvStatus);
 			holder.container = (LinearLayout) v.findViewById(R.id.llOrder);
 
 			v.setTag(holder);
@@ -103,8 +103,8 @@ public class OrderListAdapter extends SimpleAdapter {
 
 		HashMap item = items.get(position);
 
-		holder.titleView.setText(item.get("orderid").toString());
-		holder.detailView.setText(statusLabel(item.get("status").toString()));
+		holder.orderIdView.setText(item.get("orderid").toString());
+		holder.statusView.setText(statusLabel(item.get("status").toString()));
 
 		// a reused row still holds the ticket lines of its former order
 		holder.container.removeAllViews();

@@ -8,6 +8,6 @@ import android.widget.TextView;
  */
 class OrderViewHolder {
 	LinearLayout container;
-	TextView titleView;
-	TextView detailView;
+	TextView orderIdView;
+	TextView statusView;
 }

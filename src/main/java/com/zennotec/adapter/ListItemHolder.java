@@ -8,10 +8,10 @@ import android.widget.TextView;
  */
 class ListItemHolder {
 	ImageView image;		// 图片
-	ImageView thumbnail;	// 图片缩略图
-	ImageView stars;
+	ImageView stars;	// 评分
+	ImageView sound;	// 语音
 	TextView title;				// 标题
 	TextView characteristic;	// 副标题， 特色
-	TextView price;				// 门票
+	TextView ratings;			// 评级
 	TextView distance;			// 距离
 }

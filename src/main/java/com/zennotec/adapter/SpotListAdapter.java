@@ -55,11 +55,9 @@ public class SpotListAdapter extends SimpleAdapter{
 			holder.title = ((TextView) convertView.findViewById(R.id.txt_title));
 			holder.distance=((TextView) convertView.findViewById(R.id.txt_dis));
 			holder.characteristic = ((TextView) convertView.findViewById(R.id.txt_ts));
-			holder.price = ((TextView) convertView.findViewById(R.id.txt_AAA));
-			// stars is bound to img_video and shows the sound icon. thumbnail is bound to
-			// img_stars and shows the score.
-			holder.stars = ((ImageView) convertView.findViewById(R.id.img_video));
-			holder.thumbnail = ((ImageView) convertView.findViewById(R.id.img_stars));
+			holder.ratings = ((TextView) convertView.findViewById(R.id.txt_AAA));
+			holder.sound = ((ImageView) convertView.findViewById(R.id.img_video));
+			holder.stars = ((ImageView) convertView.findViewById(R.id.img_stars));
 			convertView.setTag(holder);
 		} else {
 			// The cast holds because getViewTypeCount returns 1, so every recycled row was
@@ -93,12 +91,12 @@ public class SpotListAdapter extends SimpleAdapter{
 		holder.title.setText(hashData.get("name").toString().trim());
 		holder.characteristic.setText("特色："+valueOf(hashData, "characteristic").trim());
 		holder.distance.setText(valueOf(hashData, "distance")+"公里");
-		holder.price.setText(valueOf(hashData, "ratings"));
+		holder.ratings.setText(valueOf(hashData, "ratings"));
 		// Only "0" shows nosound. Any other value shows sound.
 		if(valueOf(hashData, "is_radio").equals("0")){
-			holder.stars.setImageResource(R.drawable.nosound);
+			holder.sound.setImageResource(R.drawable.nosound);
 		}else{
-		    holder.stars.setImageResource(R.drawable.sound);
+		    holder.sound.setImageResource(R.drawable.sound);
 		}
 		this.setViewImage(holder.image, valueOf(hashData, "image"));
 		try{
@@ -110,9 +108,9 @@ public class SpotListAdapter extends SimpleAdapter{
 			// An unknown name yields id 0 rather than an exception, so star2 only covers a missing
 			// or unparsable score.
 			int ratingResId = context.getResources().getIdentifier(ratingDrawName, "drawable", context.getPackageName());
-		    this.setViewImage(holder.thumbnail,ratingResId);
+		    this.setViewImage(holder.stars,ratingResId);
 		}catch(Exception e){
-			this.setViewImage(holder.thumbnail,R.drawable.star2);
+			this.setViewImage(holder.stars,R.drawable.star2);
 		}
 		return convertView;
 	}

@@ -47,10 +47,10 @@ public class SpotListAdapter extends SimpleAdapter{
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		HashMap<String, ?> hashData = items.get(position);
-		ListItemHolder holder = null;
+		SpotItemHolder holder = null;
 		if(convertView==null) {
 			convertView = inflater.inflate(itemLayout, null);
-			holder = new ListItemHolder();
+			holder = new SpotItemHolder();
 			holder.image = ((ImageView) convertView.findViewById(R.id.img_index));
 			holder.title = ((TextView) convertView.findViewById(R.id.txt_title));
 			holder.distance=((TextView) convertView.findViewById(R.id.txt_dis));
@@ -62,7 +62,7 @@ public class SpotListAdapter extends SimpleAdapter{
 		} else {
 			// The cast holds because getViewTypeCount returns 1, so every recycled row was
 			// inflated from itemLayout here.
-			holder = (ListItemHolder) convertView.getTag();
+			holder = (SpotItemHolder) convertView.getTag();
 		}
 		return bindView(position, convertView,holder);
 	}
@@ -86,7 +86,7 @@ public class SpotListAdapter extends SimpleAdapter{
 	/**
 	 * Needs a non-null name. Only score may be unparsable.
 	 */
-	private View bindView(int position, View convertView,ListItemHolder holder){
+	private View bindView(int position, View convertView,SpotItemHolder holder){
 		HashMap<String, ?> hashData = items.get(position);
 		holder.title.setText(hashData.get("name").toString().trim());
 		holder.characteristic.setText("特色："+valueOf(hashData, "characteristic").trim());
@@ -122,7 +122,7 @@ public class SpotListAdapter extends SimpleAdapter{
 		v.setTag(url);
 		// The tag is set to the current URL before each load, replacing the URL of the row's
 		// previous item.
-		Bitmap bitmap = this.imageLoader.loadBitmap(url, 2, new ListImageCallback(this));
+		Bitmap bitmap = this.imageLoader.loadBitmap(url, 2, new SpotImageCallback(this));
 		if (bitmap == null) {// 默认图片
 			v.setImageResource(R.drawable.defaultimage);
 		} else {

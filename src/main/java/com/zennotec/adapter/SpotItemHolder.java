@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds a row's child views so findViewById runs only when a row is inflated.
  */
-class ListItemHolder {
+class SpotItemHolder {
 	ImageView image;		// 图片
 	ImageView stars;	// 评分
 	ImageView sound;	// 语音

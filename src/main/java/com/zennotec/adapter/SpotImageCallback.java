@@ -9,11 +9,11 @@ import com.zennotec.image.ImageLoader;
  * Finds the row by its URL tag; if the row was since rebound to another URL, the bitmap is
  * dropped.
  */
-class ListImageCallback implements ImageLoader.ImageCallback {
+class SpotImageCallback implements ImageLoader.ImageCallback {
 	
 	final SpotListAdapter host;
 	
-	ListImageCallback(SpotListAdapter owner) {
+	SpotImageCallback(SpotListAdapter owner) {
 		host = owner;
 	}
 

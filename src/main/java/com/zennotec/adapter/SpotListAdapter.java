@@ -102,9 +102,9 @@ public class SpotListAdapter extends SimpleAdapter{
 		try{
 			// The score is scaled by ten and truncated to pick a drawable by name: "3.5" gives
 			// star35 and "4.25" gives star42.
-			float ratingf=Float.parseFloat(hashData.get("score").toString());
-			int ratingFloat= (int) (ratingf*10);
-			String ratingDrawName = "star"+String.valueOf(ratingFloat);
+			float rating=Float.parseFloat(hashData.get("score").toString());
+			int score= (int) (rating*10);
+			String ratingDrawName = "star"+String.valueOf(score);
 			// An unknown name yields id 0 rather than an exception, so star2 only covers a missing
 			// or unparsable score.
 			int ratingResId = context.getResources().getIdentifier(ratingDrawName, "drawable", context.getPackageName());

@@ -10,8 +10,8 @@ class HotelItemHolder {
 	ImageView image;		// 图片
 	ImageView stars;
 	TextView title;				// 标题
-	TextView xPrice;	// 原价
-	TextView yPrice;	// 现价
+	TextView originalPrice;	// 原价
+	TextView currentPrice;	// 现价
 	TextView distance;			// 距离
 	TextView ratings;			// 评级
 }

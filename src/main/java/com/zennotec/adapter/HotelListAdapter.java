@@ -73,13 +73,13 @@ public class HotelListAdapter extends SimpleAdapter {
 			holder.image = (ImageView) v.findViewById(R.id.img_index);
 			holder.title = (TextView) v.findViewById(R.id.txt_title);
 			holder.distance = (TextView) v.findViewById(R.id.txt_dis);
-			holder.xPrice = (TextView) v.findViewById(R.id.txt_xprice);
-			holder.yPrice = (TextView) v.findViewById(R.id.txt_yprice);
+			holder.originalPrice = (TextView) v.findViewById(R.id.txt_xprice);
+			holder.currentPrice = (TextView) v.findViewById(R.id.txt_yprice);
 			holder.ratings = (TextView) v.findViewById(R.id.txt_AAA);
 			holder.stars = (ImageView) v.findViewById(R.id.img_stars);
 
 			// 中划线
-			holder.xPrice.getPaint().setFlags(holder.xPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			v.setTag(holder);
 		} else {
@@ -105,8 +105,8 @@ public class HotelListAdapter extends SimpleAdapter {
 		HashMap item = items.get(position);
 
 		holder.title.setText(item.get("name").toString());
-		holder.xPrice.setText("原价: " + SpotListAdapter.valueOf(item, "y_money") + "元");
-		holder.yPrice.setText("现价: " + SpotListAdapter.valueOf(item, "x_money") + "元");
+		holder.originalPrice.setText("原价: " + SpotListAdapter.valueOf(item, "y_money") + "元");
+		holder.currentPrice.setText("现价: " + SpotListAdapter.valueOf(item, "x_money") + "元");
 		holder.distance.setText(SpotListAdapter.valueOf(item, "distance") + "公里");
 		holder.ratings.setText(SpotListAdapter.valueOf(item, "ratings"));
 

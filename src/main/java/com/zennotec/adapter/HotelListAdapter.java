@@ -117,10 +117,10 @@ public class HotelListAdapter extends SimpleAdapter {
 			// star35. A missing or unparsable score falls back to star2.
 			int score = (int) (10 * Float.parseFloat(item.get("score")
 					.toString()));
-			int drableId = context.getResources().getIdentifier(
+			int drawableId = context.getResources().getIdentifier(
 					"star" + String.valueOf(score), "drawable",
 					context.getPackageName());
-			setViewImage(holder.stars, drableId);
+			setViewImage(holder.stars, drawableId);
 		} catch (Exception ex) {
 			setViewImage(holder.stars, R.drawable.star2);
 		}

@@ -110,8 +110,8 @@ public class ShopListAdapter extends SimpleAdapter {
         	// The score is scaled by ten and truncated to name a drawable, e.g. "4.56" gives
         	// star45. A missing or unparsable score falls back to star2.
         	int score = (int)(10 * Float.parseFloat(item.get("score").toString()));
-        	int drableId =context.getResources().getIdentifier("star"+String.valueOf(score), "drawable", context.getPackageName()) ;
-        	setViewImage(holder.stars, drableId);
+        	int drawableId =context.getResources().getIdentifier("star"+String.valueOf(score), "drawable", context.getPackageName()) ;
+        	setViewImage(holder.stars, drawableId);
         }catch(Exception ex){
         	setViewImage(holder.stars, R.drawable.star2);
         }

@@ -37,7 +37,7 @@ class TicketSmsClickListener implements View.OnClickListener {
 			String name = settings.getString(PrefKeys.NAME_KEY, "");
 			LayoutInflater inflater = LayoutInflater.from(owner.context);
 
-			View orderFormView = (View) inflater.inflate(R.layout.ticketmsg,
+			View orderFormView = inflater.inflate(R.layout.ticketmsg,
 					null);
 			final EditText edtName = (EditText) orderFormView
 					.findViewById(R.id.edtName);

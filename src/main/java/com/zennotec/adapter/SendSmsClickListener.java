@@ -12,11 +12,11 @@ class SendSmsClickListener implements android.content.DialogInterface.OnClickLis
 		 */
 		SendSmsClickListener(final TicketSmsClickListener ticketSmsClickListener,
 				final EditText edtPhone, final HashMap ticketData,
-				final EditText edit) {
+				final EditText edtName) {
 			this.parent = ticketSmsClickListener;
 			this.phoneField = edtPhone;
 			this.ticketData = ticketData;
-			this.nameField = edit;
+			this.nameField = edtName;
 		}
 
 		private final HashMap ticketData;

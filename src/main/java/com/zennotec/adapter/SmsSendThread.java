@@ -19,13 +19,13 @@ class SmsSendThread extends Thread {
 		/**
 		 * 短信下发线程
 		 */
-		SmsSendThread(final SendSmsClickListener builder,
+		SmsSendThread(final SendSmsClickListener sendSmsClickListener,
 				final HashMap ticketData, final EditText edtPhone,
-				final EditText edit) {
-			this.parent = builder;
+				final EditText edtName) {
+			this.parent = sendSmsClickListener;
 			this.ticketData = ticketData;
 			this.phoneField = edtPhone;
-			this.nameField = edit;
+			this.nameField = edtName;
 		}
 
 		private final HashMap ticketData;
@@ -35,17 +35,17 @@ class SmsSendThread extends Thread {
 		public void run() {
 			try {
 
-				final String order_id = ticketData.get("id").toString();
-				final String recever_phone = phoneField.getText().toString()
+				final String orderId = ticketData.get("id").toString();
+				final String receiverPhone = phoneField.getText().toString()
 						.trim(); // 接受短信的
 				// 取票人
-				final String recever_name = nameField.getText().toString()
+				final String receiverName = nameField.getText().toString()
 						.trim(); // 接受短信的
 				// The payload is "id|phone|name", e.g. "57|5550100|A". It is encrypted, then
 				// URL-encoded because it travels as the body query parameter.
 				String url = "http://api.example/index.php?r=mobile/ViewTicketOrder/SmsSend&body="
-						+ URLEncoder.encode(Crypto.encrypt(order_id + "|"
-								+ recever_phone + "|" + recever_name));
+						+ URLEncoder.encode(Crypto.encrypt(orderId + "|"
+								+ receiverPhone + "|" + receiverName));
 				String json = HttpFetcher.fetchText(url, "", "");
 				// Any response containing "success" counts as success. Other responses and any
 				// exception show nothing to the user.

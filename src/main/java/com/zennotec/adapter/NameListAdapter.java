@@ -40,13 +40,13 @@ public class NameListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so ids cannot tell rows apart.
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parant) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 	    NameHolder holder=null;
 	    View v= convertView;

@@ -85,16 +85,16 @@ public class HomeGalleryAdapter extends BaseAdapter {
 	
 	/**
 	 * 重置imageview大小 
-	 * @param btn
+	 * @param imageView
 	 */
-	void applyLayoutParams(ImageView btn) {
+	void applyLayoutParams(ImageView imageView) {
 		 DisplayMetrics dm = new DisplayMetrics();
 	       dm = context.getResources().getDisplayMetrics();
 	       int width = dm.widthPixels;
 		// Height follows the full screen width, not the gallery's own width.
 		int height = computeHeight(width);
 		Gallery.LayoutParams lp = new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT, height);
-		btn.setLayoutParams(lp);
+		imageView.setLayoutParams(lp);
 	}
 	/**
 	 * 根据屏幕宽度来获得显示的高

@@ -88,8 +88,7 @@ public class HomeGalleryAdapter extends BaseAdapter {
 	 * @param imageView
 	 */
 	void applyLayoutParams(ImageView imageView) {
-		 DisplayMetrics dm = new DisplayMetrics();
-	       dm = context.getResources().getDisplayMetrics();
+		 DisplayMetrics dm = context.getResources().getDisplayMetrics();
 	       int width = dm.widthPixels;
 		// Height follows the full screen width, not the gallery's own width.
 		int height = computeHeight(width);

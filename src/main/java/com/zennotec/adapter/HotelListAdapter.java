@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Binds hotel rows from maps with name, x_money, y_money, distance, ratings, image and score keys;
- * any missing key except score makes bindView throw.
+ * only a missing name makes bindView throw, other missing values show as "" or star2.
  */
 public class HotelListAdapter extends SimpleAdapter {
 

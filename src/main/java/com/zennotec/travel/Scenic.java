@@ -133,7 +133,7 @@ public class Scenic extends Activity implements AMapLocationListener  {
      *  初始化两个过滤动作选择 
      */
     private void bindFilterListeners() {
-        orderView.setOnClickListener(new ScenicFilterListener(this));        
+        orderView.setOnClickListener(new ScenicOrderClickListener(this));        
         classView.setOnClickListener(new ScenicPickClickListener(this));
     }	
     

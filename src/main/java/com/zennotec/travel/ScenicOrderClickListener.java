@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.zennotec.widget.FilterDialog;
 
-class ScenicFilterListener implements View.OnClickListener {
+class ScenicOrderClickListener implements View.OnClickListener {
 	final Scenic scenic;
 
-	ScenicFilterListener(Scenic scenic) {
+	ScenicOrderClickListener(Scenic scenic) {
 		this.scenic = scenic;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Opens a filter dialog over Scenic's filter data. The choice comes back through
-		// TravelPickCallbackOne.
+		// ScenicOrderPickCallback.
 		FilterDialog dialog = new FilterDialog(scenic, scenic.app, 
 				scenic.app.getSortOptions(), 
-				new TravelPickCallbackOne(this));
+				new ScenicOrderPickCallback(this));
 		dialog.show();
 	}
 }

@@ -3,10 +3,10 @@ package com.zennotec.travel;
 import com.zennotec.widget.FilterDialog;
 
 // Order selection for Scenic: stores the chosen order, resets paging and reloads.
-class TravelPickCallbackOne implements FilterDialog.OnItemSelectedListener {
-    final ScenicFilterListener host;
+class ScenicOrderPickCallback implements FilterDialog.OnItemSelectedListener {
+    final ScenicOrderClickListener host;
 
-    TravelPickCallbackOne(ScenicFilterListener host) {
+    ScenicOrderPickCallback(ScenicOrderClickListener host) {
         this.host = host;
     }
 

@@ -59,7 +59,7 @@ public class ScenicDetail extends Activity{
     private String        detailUrl = "http://travel-app.example/index.php?r=mobile/view/view";
     private String        releaseUrl= "http://travel-app.example/index.php?r=mobile/view/release&pid="; 
     
-    Handler  errorHandler = new ScenicDetailHandler(this);
+    Handler  errorHandler = new ScenicDetailCommentHandler(this);
     Handler  resultHandler = new ScenicDetailWebHandler(this);
     private View.OnTouchListener touchListener = new ScenicDetailTouchListener(this);    
     

@@ -23,7 +23,7 @@ class ScenicDetailCommentSubmitListener implements View.OnClickListener {
             SharedPreferences savaPrefs = host.getSharedPreferences(PrefKeys.PREF_FILE, 0);
             String userId = savaPrefs.getString(PrefKeys.KEY_USER_ID, "");
             String userName = savaPrefs.getString(PrefKeys.KEY_USER_NAME, "");
-            // The dialog is cancelable. ScenicDetailHandler dismisses it when a result message
+            // The dialog is cancelable. ScenicDetailCommentHandler dismisses it when a result message
             // arrives.
             host.progressDialog = ProgressDialog.show(host, "", "正在发送评论数据", true, true);
             // host.new binds the inner ReplyThread to this ScenicDetail instance.

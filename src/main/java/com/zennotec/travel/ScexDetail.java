@@ -282,7 +282,7 @@ public class ScexDetail extends Activity{
 		this.htmlTemplate = this.htmlTemplate.replace("{attracs}", sb.toString());
 	}
 
-	Handler commentHandler = new ScexDetailHandler(this);
+	Handler commentHandler = new ScexDetailCommentHandler(this);
 	
 	/**
 	 * 判断网络

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Posts comment results for ScexDetail: 0 failed, 1 posted, 3 error. Any other code only dismisses
- * the dialog.
+ * Posts comment results on the main thread: 0 failed, 1 posted, 3 error. Any other code only
+ * dismisses the dialog.
  */
-class ScexDetailHandler extends Handler {
-    final ScexDetail host;
+class ScenicDetailCommentHandler extends Handler {
+    final ScenicDetail host;
 
-    ScexDetailHandler(ScexDetail host) {
+    ScenicDetailCommentHandler(ScenicDetail host) {
         this.host = host;
     }
 

@@ -59,7 +59,7 @@ public class ScenicDetail extends Activity{
     private String        detailUrl = "http://travel-app.example/index.php?r=mobile/view/view";
     private String        releaseUrl= "http://travel-app.example/index.php?r=mobile/view/release&pid="; 
     
-    Handler  errorHandler = new ScenicDetailCommentHandler(this);
+    Handler  commentHandler = new ScenicDetailCommentHandler(this);
     Handler  resultHandler = new ScenicDetailWebHandler(this);
     private View.OnTouchListener touchListener = new ScenicDetailTouchListener(this);    
     
@@ -438,7 +438,7 @@ public class ScenicDetail extends Activity{
             catch(Exception e){
                 msg.what = 3;
             }
-            errorHandler.sendMessage(msg);
+            commentHandler.sendMessage(msg);
         }
     };
 	

@@ -350,10 +350,10 @@ public class ScenicDetail extends Activity{
      * @param pid,景区值
      * @param UserId,用户标识
      */
-    class FavoriteRunnable implements Runnable {
+    class ReleaseTask implements Runnable {
         private String pid = "";
         private String UserId = "";
-        public FavoriteRunnable(String pid,String UserId){
+        public ReleaseTask(String pid,String UserId){
             this.pid = pid;
             this.UserId = UserId;
         }

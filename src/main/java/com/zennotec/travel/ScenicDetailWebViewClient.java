@@ -21,7 +21,7 @@ class ScenicDetailWebViewClient extends WebViewClient {
 
     ScenicDetailWebViewClient(ScenicDetail host) {
         this.host = host;
-    } //点了顶/踩按钮用 new FavoriteRunnable(cid, "1"/"0")，其余跳转用 host.startActivity
+    }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -47,12 +47,12 @@ class ScenicDetailWebViewClient extends WebViewClient {
             //帖子ID，1-顶，0-踩
             host.progressDialog = ProgressDialog.show(host, "", "正在提交数据", true, true);
             // The vote runs on a background thread: "1" for url_ding, "0" for url_down.
-            Thread newThread = new Thread(host.new FavoriteRunnable(host.cid, "1"));
+            Thread newThread = new Thread(host.new ReleaseTask(host.cid, "1"));
             newThread.start(); //开始发布,
         } else if (url.contains("url_down")) {
             //帖子ID，1-顶，0-踩
             host.progressDialog = ProgressDialog.show(host, "", "正在提交数据", true, true);
-            Thread newThread = new Thread(host.new FavoriteRunnable(host.cid, "0"));
+            Thread newThread = new Thread(host.new ReleaseTask(host.cid, "0"));
             newThread.start(); //开始发布,
         } else if (url.contains("video::")) {   //点击播放音视频
             // Expected form is video::<media url>::<encoded name>. Fewer than three parts throws

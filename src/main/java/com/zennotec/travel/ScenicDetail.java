@@ -348,14 +348,14 @@ public class ScenicDetail extends Activity{
     /**
      * 调用release接口
      * @param pid,景区值
-     * @param UserId,用户标识
+     * @param vote,1-顶，0-踩
      */
     class ReleaseTask implements Runnable {
         private String pid = "";
-        private String UserId = "";
-        public ReleaseTask(String pid,String UserId){
+        private String vote = "";
+        public ReleaseTask(String pid,String vote){
             this.pid = pid;
-            this.UserId = UserId;
+            this.vote = vote;
         }
         @SuppressLint("HandlerLeak")
         public void run() {
@@ -367,13 +367,13 @@ public class ScenicDetail extends Activity{
                 try {
                     StringBuilder str = new StringBuilder(releaseUrl);
                     str.append(pid);
-                    str.append("&ud=" + UserId);
+                    str.append("&ud=" + vote);
                     String resultJson = HttpFetcher.fetchText(str.toString(), "", "");
                     resultJson = "[" + resultJson + "]";
                     if (resultJson.contains("success")) {
                         Message message = new Message();
                         message.what = 2;
-                        message.obj = UserId;
+                        message.obj = vote;
                         resultHandler.sendMessage(message);
                     } else {
                         Message message = new Message();

@@ -322,11 +322,11 @@ public class ScexDetail extends Activity{
 	class ReleaseTask implements Runnable{
 		
 		private String pid = "";
-		private String userId = "";
+		private String vote = "";
 		
-		public ReleaseTask(String pid, String userId){
+		public ReleaseTask(String pid, String vote){
 			this.pid = pid;
-			this.userId = userId;
+			this.vote = vote;
 		}
 		
 		@SuppressLint("HandlerLeak")
@@ -338,12 +338,12 @@ public class ScexDetail extends Activity{
 				dataHandler.sendMessage(msg);
 			}else{
 				try {
-					String respData = "[" + HttpFetcher.fetchText( releaseUrl + pid + "&ud=" + userId, "", "" ) + "]";
+					String respData = "[" + HttpFetcher.fetchText( releaseUrl + pid + "&ud=" + vote, "", "" ) + "]";
 
 					if( respData.contains("success") ){
 						Message msg = new Message();
 						msg.what = 2;
-						msg.obj = userId;
+						msg.obj = vote;
 						dataHandler.sendMessage( msg );
 					}else{
 						Message msg = new Message();

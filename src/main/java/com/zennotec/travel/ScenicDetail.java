@@ -209,20 +209,16 @@ public class ScenicDetail extends Activity{
                                     replace("{ymsg}", TextUtils.htmlEncode("" + item.get("ymsg")));
 
                             // 填充图片(<li>)的value值
-                            String jsonArray01 = "" + item.get("images");
-                            fillImages(jsonArray01);
+                            fillImages("" + item.get("images"));
                             
                             // 添加音频信息到网页
-                            String jsonArray02 = "" + item.get("radios");
-                            fillVideos(jsonArray02);
+                            fillVideos("" + item.get("radios"));
                             
                             // 添加评论到网页
-                            String jsonArray03 = "" + item.get("comments");
-                            fillComments(jsonArray03);
+                            fillComments("" + item.get("comments"));
                             
                             // 添加推荐景点到网页
-                            String jsonArray04 = "" + item.get("attractions");
-                            fillAttractions(jsonArray04);
+                            fillAttractions("" + item.get("attractions"));
                             
                             // 更新简介
                             introduction = item.getString("introduction").toString();

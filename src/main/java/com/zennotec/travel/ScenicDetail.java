@@ -242,11 +242,11 @@ public class ScenicDetail extends Activity{
         StringBuilder dotTxt = new StringBuilder();
         if (json.toString().startsWith("[")) {
             try {
-                JSONArray jsonArray01 = new JSONArray(json.toString());
+                JSONArray images = new JSONArray(json);
                 int index=0;
-                if (jsonArray01 != null){
-                    for(int i=index;jsonArray01 != null && i < jsonArray01.length();i++){
-                        liTxt.append("<li><img src='" + TextUtils.htmlEncode(jsonArray01.getString(i)) + "' width='300' height='140' /></li>");
+                if (images != null){
+                    for(int i=index;images != null && i < images.length();i++){
+                        liTxt.append("<li><img src='" + TextUtils.htmlEncode(images.getString(i)) + "' width='300' height='140' /></li>");
                         if(i != 0){
                             dotTxt.append("<span class=''></span>");
                         }
@@ -267,10 +267,10 @@ public class ScenicDetail extends Activity{
         StringBuilder str = new StringBuilder();
         if (json.toString().startsWith("[")) {
             try {
-                JSONArray jsonArray02 = new JSONArray(json.toString());
-                if (jsonArray02 != null){
-                    for(int i=0;jsonArray02 != null && i < jsonArray02.length();i++){
-                        JSONObject item = jsonArray02.getJSONObject(i);
+                JSONArray radios = new JSONArray(json);
+                if (radios != null){
+                    for(int i=0;radios != null && i < radios.length();i++){
+                        JSONObject item = radios.getJSONObject(i);
                         String name = TextUtils.htmlEncode(item.getString("r_name"));
                         str.append("<a href='video::" + TextUtils.htmlEncode(item.getString("r_url")) + "::" + name + "'>"+name+"</a>");
                     }
@@ -290,10 +290,10 @@ public class ScenicDetail extends Activity{
         StringBuilder str = new StringBuilder();
         if (json.toString().startsWith("[")) {
             try {
-                JSONArray jsonArray03 = new JSONArray(json.toString());
-                if (jsonArray03 != null){
-                    for(int i=0;jsonArray03 != null && i < jsonArray03.length();i++){
-                        JSONObject item = jsonArray03.getJSONObject(i);
+                JSONArray comments = new JSONArray(json);
+                if (comments != null){
+                    for(int i=0;comments != null && i < comments.length();i++){
+                        JSONObject item = comments.getJSONObject(i);
                         str.append("<li><h4>" + TextUtils.htmlEncode(item.getString("user_name")) + "</h4><p>" + TextUtils.htmlEncode(item.getString("text")) + "</p></li>");
                     }
                 }
@@ -312,10 +312,10 @@ public class ScenicDetail extends Activity{
         StringBuilder str = new StringBuilder();
         if (json.toString().startsWith("[")) {
             try {
-                JSONArray jsonArray04 = new JSONArray(json.toString());
-                if (jsonArray04 != null){
-                    for(int i=0;jsonArray04 != null && i < jsonArray04.length();i++){
-                        JSONObject item = jsonArray04.getJSONObject(i);
+                JSONArray attractions = new JSONArray(json);
+                if (attractions != null){
+                    for(int i=0;attractions != null && i < attractions.length();i++){
+                        JSONObject item = attractions.getJSONObject(i);
                         String name = TextUtils.htmlEncode(item.getString("name"));
                         str.append("<a href='attrac::"+name+"::"+TextUtils.htmlEncode(item.getString("cid"))+"'>"+name+"</a>");
                     }

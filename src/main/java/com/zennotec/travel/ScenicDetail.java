@@ -124,7 +124,7 @@ public class ScenicDetail extends Activity{
     
     private void bindListeners(){
         backView.setOnClickListener(new ScenicDetailBackListener(this));
-        commentView.setOnClickListener(new ScenicDetailOrderListener(this));
+        commentView.setOnClickListener(new ScenicDetailShareListener(this));
         starView.setOnClickListener(new ScenicDetailStarListener(this));
         // 打开评论
         lookButton.setOnClickListener(new ScenicDetailCommentOpenListener(this));

@@ -119,7 +119,7 @@ public class ScexDetail extends Activity{
 	private void bindListeners(){
 		
 		this.backView.setOnClickListener( new ScexDetailBackListener(this) );
-		this.commentView.setOnClickListener(new ScexDetailOrderListener(this));
+		this.commentView.setOnClickListener(new ScexDetailShareListener(this));
 		this.starView.setOnClickListener( new ScexDetailStarListener(this) );
 		this.lookButton.setOnClickListener( new ScexDetailCommentOpenListener(this) );
 		this.replyButton.setOnClickListener( new ScexDetailCommentSubmitListener(this) );

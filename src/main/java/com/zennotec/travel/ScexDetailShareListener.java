@@ -2,12 +2,12 @@ package com.zennotec.travel;
 
 import android.view.View;
 
-class ScexDetailOrderListener implements View.OnClickListener {
+class ScexDetailShareListener implements View.OnClickListener {
     final ScexDetail host;
 
-    ScexDetailOrderListener(ScexDetail host) {
+    ScexDetailShareListener(ScexDetail host) {
         this.host = host;
-    } //引用了 ScexDetail.this.app.shareText(ScexDetail.this, title, introduction)
+    }
 
     @Override
     public void onClick(View v) {

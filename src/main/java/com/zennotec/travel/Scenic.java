@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,8 +86,8 @@ public class Scenic extends Activity implements AMapLocationListener  {
         bindFilterListeners();
         if ( isMyList) {
             titleView.setText("景区收藏列表");
-            searchView.setVisibility(8);
-            searchLayout.setVisibility(8);
+            searchView.setVisibility(View.GONE);
+            searchLayout.setVisibility(View.GONE);
             listView.setPullRefreshEnable(false);
             listView.setPullLoadEnable(false);
             adapter = new SpotListAdapter(this, app.loadStoreList(this,0), R.layout.scenic_tpl, listView, app.getDataManager());

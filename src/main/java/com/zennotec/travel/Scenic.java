@@ -257,8 +257,8 @@ public class Scenic extends Activity implements AMapLocationListener  {
      * 创建菜单
      */
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 0, 0, "刷新");
-        menu.add(0, 1, 1, "返回");
+        menu.add(Menu.NONE, 0, 0, "刷新");
+        menu.add(Menu.NONE, 1, 1, "返回");
         return super.onCreateOptionsMenu(menu);
     }
     

@@ -1,6 +1,7 @@
 package com.zennotec.travel;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class ScenicDetailCommentSubmitListener implements View.OnClickListener {
         if (content.trim().equals(""))
             ;
         else {
-            SharedPreferences savaPrefs = host.getSharedPreferences(PrefKeys.PREF_FILE, 0);
+            SharedPreferences savaPrefs = host.getSharedPreferences(PrefKeys.PREF_FILE, Context.MODE_PRIVATE);
             String userId = savaPrefs.getString(PrefKeys.KEY_USER_ID, "");
             String userName = savaPrefs.getString(PrefKeys.KEY_USER_NAME, "");
             // The dialog is cancelable. ScenicDetailCommentHandler dismisses it when a result message

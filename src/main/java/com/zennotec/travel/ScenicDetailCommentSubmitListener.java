@@ -21,9 +21,9 @@ class ScenicDetailCommentSubmitListener implements View.OnClickListener {
         if (content.trim().equals(""))
             ;
         else {
-            SharedPreferences savaPrefs = host.getSharedPreferences(PrefKeys.PREF_FILE, Context.MODE_PRIVATE);
-            String userId = savaPrefs.getString(PrefKeys.KEY_USER_ID, "");
-            String userName = savaPrefs.getString(PrefKeys.KEY_USER_NAME, "");
+            SharedPreferences prefs = host.getSharedPreferences(PrefKeys.PREF_FILE, Context.MODE_PRIVATE);
+            String userId = prefs.getString(PrefKeys.KEY_USER_ID, "");
+            String userName = prefs.getString(PrefKeys.KEY_USER_NAME, "");
             // The dialog is cancelable. ScenicDetailCommentHandler dismisses it when a result message
             // arrives.
             host.progressDialog = ProgressDialog.show(host, "", "正在发送评论数据", true, true);

@@ -23,10 +23,10 @@ class HomeScenicItemClickListener implements AdapterView.OnItemClickListener {
 		@SuppressWarnings("unchecked")
 		HashMap<String, Object> map = (HashMap<String, Object>) adapter
 				.getItem(position);
-		String id2 = map.get("cid").toString();
+		String cid = map.get("cid").toString();
 		String title = map.get("name").toString();
 		Intent intent = new Intent(homeScenic, ScenicDetail.class);
-		intent.putExtra("cid", id2);
+		intent.putExtra("cid", cid);
 		intent.putExtra("name", title);
 		// The whole row also goes along as the "map" extra, which works because HashMap is
 		// Serializable.

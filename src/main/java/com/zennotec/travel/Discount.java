@@ -29,7 +29,7 @@ public class Discount extends Activity {
 
 	/**
 	 * Each image button gets its own listener built with this activity. The three shop buttons
-	 * differ only in which numbered type listener they get.
+	 * differ only in which shop type listener they get.
 	 */
 	private void initViews()
 	{
@@ -41,9 +41,9 @@ public class Discount extends Activity {
 		gwButton = (ImageView) findViewById(R.id.btnGw);
 		backButton.setOnClickListener(new DiscountCloseListener(this));
 		scenicButton.setOnClickListener(new DiscountScenicListener(this));
-		foodButton.setOnClickListener(new DiscountShopTypeZeroListener(this));
-		ylButton.setOnClickListener(new DiscountShopTypeOneListener(this));
-		gwButton.setOnClickListener(new DiscountShopTypeTwoListener(this));
+		foodButton.setOnClickListener(new DiscountFoodListener(this));
+		ylButton.setOnClickListener(new DiscountEntertainmentListener(this));
+		gwButton.setOnClickListener(new DiscountShoppingListener(this));
 	}
 
 	/**

@@ -3,11 +3,11 @@ package com.zennotec.travel;
 import android.content.Intent;
 import android.view.View;
 
-class DiscountShopTypeZeroListener implements View.OnClickListener {
+class DiscountShoppingListener implements View.OnClickListener {
 
 	final Discount discount;
 	
-	DiscountShopTypeZeroListener(Discount discount) {
+	DiscountShoppingListener(Discount discount) {
 		super();
 		this.discount=discount;
 	}
@@ -15,8 +15,8 @@ class DiscountShopTypeZeroListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent=new Intent(discount,HomeShop.class);
-		// The type goes to HomeShop as the string "0", not as an integer.
-		intent.putExtra("type", "0");
+		// The type goes to HomeShop as the string "2", not as an integer.
+		intent.putExtra("type", "2");
 		discount.startActivity(intent);
 	}
 	

@@ -3,11 +3,11 @@ package com.zennotec.travel;
 import android.content.Intent;
 import android.view.View;
 
-class DiscountShopTypeTwoListener implements View.OnClickListener {
+class DiscountEntertainmentListener implements View.OnClickListener {
 
 	final Discount discount;
 	
-	DiscountShopTypeTwoListener(Discount discount) {
+	DiscountEntertainmentListener(Discount discount) {
 		super();
 		this.discount=discount;
 	}
@@ -15,9 +15,8 @@ class DiscountShopTypeTwoListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent=new Intent(discount,HomeShop.class);
-		// The type goes to HomeShop as the string "2", not as an integer.
-		intent.putExtra("type", "2");
+		// The type goes to HomeShop as the string "1", not as an integer.
+		intent.putExtra("type", "1");
 		discount.startActivity(intent);
 	}
-	
 }

@@ -3,11 +3,11 @@ package com.zennotec.travel;
 import android.content.Intent;
 import android.view.View;
 
-class DiscountShopTypeOneListener implements View.OnClickListener {
+class DiscountFoodListener implements View.OnClickListener {
 
 	final Discount discount;
 	
-	DiscountShopTypeOneListener(Discount discount) {
+	DiscountFoodListener(Discount discount) {
 		super();
 		this.discount=discount;
 	}
@@ -15,8 +15,9 @@ class DiscountShopTypeOneListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent=new Intent(discount,HomeShop.class);
-		// The type goes to HomeShop as the string "1", not as an integer.
-		intent.putExtra("type", "1");
+		// The type goes to HomeShop as the string "0", not as an integer.
+		intent.putExtra("type", "0");
 		discount.startActivity(intent);
 	}
+	
 }

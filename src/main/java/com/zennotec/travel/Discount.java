@@ -13,8 +13,8 @@ public class Discount extends Activity {
 	private TextView titleView = null;
 	private ImageView scenicButton = null;
 	private ImageView foodButton = null;
-	private ImageView ylButton = null;
-	private ImageView gwButton = null;
+	private ImageView entertainmentButton = null;
+	private ImageView shoppingButton = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -37,13 +37,13 @@ public class Discount extends Activity {
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		scenicButton = (ImageView) findViewById(R.id.btnScenic);
 		foodButton = (ImageView) findViewById(R.id.btnFood);
-		ylButton = (ImageView) findViewById(R.id.btnYl);
-		gwButton = (ImageView) findViewById(R.id.btnGw);
+		entertainmentButton = (ImageView) findViewById(R.id.btnYl);
+		shoppingButton = (ImageView) findViewById(R.id.btnGw);
 		backButton.setOnClickListener(new DiscountCloseListener(this));
 		scenicButton.setOnClickListener(new DiscountScenicListener(this));
 		foodButton.setOnClickListener(new DiscountFoodListener(this));
-		ylButton.setOnClickListener(new DiscountEntertainmentListener(this));
-		gwButton.setOnClickListener(new DiscountShoppingListener(this));
+		entertainmentButton.setOnClickListener(new DiscountEntertainmentListener(this));
+		shoppingButton.setOnClickListener(new DiscountShoppingListener(this));
 	}
 
 	/**

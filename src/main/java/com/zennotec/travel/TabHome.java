@@ -139,9 +139,9 @@ public class TabHome extends Activity {
 		scenicImage.setOnClickListener(new ScenicClickListener(this));
 		ticketImage.setOnClickListener(new HomeTicketClickListener(this));
 		tripImage.setOnClickListener(new TripClickListener(this));
-		foodImage.setOnClickListener(new ShopAllClickListener(this));
-		entertainImage.setOnClickListener(new ShopTypeOneClickListener(this));
-		govImage.setOnClickListener(new ShopTypeTwoClickListener(this));
+		foodImage.setOnClickListener(new HomeFoodClickListener(this));
+		entertainImage.setOnClickListener(new HomeEntertainmentClickListener(this));
+		govImage.setOnClickListener(new HomeShoppingClickListener(this));
 		hotelImage.setOnClickListener(new HotelLinkClickListener(this));
 		transportImage.setOnClickListener(new TrafficClickListener(this));
 		investImage.setOnClickListener(new ComplainClickListener(this));

@@ -5,21 +5,19 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens Shop with "type" "0"; the value is a String, so it must be read back as one.
+ * Opens Shop with "type" "1", passed as a String like the other shop listeners.
  */
-class ShopAllClickListener implements OnClickListener {
-
-	final TabHome tabHome;
+class HomeEntertainmentClickListener implements OnClickListener {
 	
-	ShopAllClickListener(TabHome home){
+	final TabHome tabHome;
+	HomeEntertainmentClickListener(TabHome home){
 		tabHome = home;
 	}
-	
 	@Override
 	public void onClick(View v) {
 		
 		Intent i = new Intent(tabHome, Shop.class);
-		i.putExtra("type", "0");
+		i.putExtra("type", "1");
 		tabHome.startActivity(i);
 		   
 		

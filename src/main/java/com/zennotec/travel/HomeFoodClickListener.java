@@ -5,19 +5,21 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens Shop with "type" "2", passed as a String like the other shop listeners.
+ * Opens Shop with "type" "0"; the value is a String, so it must be read back as one.
  */
-class ShopTypeTwoClickListener implements OnClickListener {
-	
+class HomeFoodClickListener implements OnClickListener {
+
 	final TabHome tabHome;
-	ShopTypeTwoClickListener(TabHome home){
+	
+	HomeFoodClickListener(TabHome home){
 		tabHome = home;
 	}
+	
 	@Override
 	public void onClick(View v) {
 		
 		Intent i = new Intent(tabHome, Shop.class);
-		i.putExtra("type", "2");
+		i.putExtra("type", "0");
 		tabHome.startActivity(i);
 		   
 		

@@ -5,19 +5,19 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens Shop with "type" "1", passed as a String like the other shop listeners.
+ * Opens Shop with "type" "2", passed as a String like the other shop listeners.
  */
-class ShopTypeOneClickListener implements OnClickListener {
+class HomeShoppingClickListener implements OnClickListener {
 	
 	final TabHome tabHome;
-	ShopTypeOneClickListener(TabHome home){
+	HomeShoppingClickListener(TabHome home){
 		tabHome = home;
 	}
 	@Override
 	public void onClick(View v) {
 		
 		Intent i = new Intent(tabHome, Shop.class);
-		i.putExtra("type", "1");
+		i.putExtra("type", "2");
 		tabHome.startActivity(i);
 		   
 		

@@ -13,9 +13,9 @@ class ShopTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Types come from Shop.categories. HostPickCallback receives the pick.
+        // Types come from Shop.categories. ShopTypePickCallback receives the pick.
         FilterDialog fd = new FilterDialog(host, host.app,
-                host.categories, new HostPickCallback(this));
+                host.categories, new ShopTypePickCallback(this));
         fd.show();
 
     }

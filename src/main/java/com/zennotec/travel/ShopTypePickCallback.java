@@ -6,10 +6,10 @@ import com.zennotec.widget.FilterDialog;
  * Applies a host picked in the filter dialog: the list is reset, the id and label are stored, then
  * the list reloads.
  */
-class HostPickCallback implements FilterDialog.OnItemSelectedListener {
+class ShopTypePickCallback implements FilterDialog.OnItemSelectedListener {
 	final ShopTypeClickListener searchScreen;
 
-	HostPickCallback(ShopTypeClickListener searchScreen) {
+	ShopTypePickCallback(ShopTypeClickListener searchScreen) {
 		this.searchScreen = searchScreen;
 	}
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class Ticket extends Activity {
     private MyApp app;
-    ProgressDialog p = null;
+    ProgressDialog progressDialog = null;
     private TextView txtTitle = null;
     private LinearLayout serach = null;
     XListView hotelListView = null;
@@ -117,7 +117,7 @@ public class Ticket extends Activity {
     final void refresh() {
         isRefresh = true;
         page = 1;
-        p = ProgressDialog.show(this, "", "正在刷新数据", true, true);
+        progressDialog = ProgressDialog.show(this, "", "正在刷新数据", true, true);
         new Thread(new TicketLoader()).start();
     }
 

@@ -23,9 +23,9 @@ class TicketErrorHandler extends Handler {
     String errorinfo = b.getString("errorinfo");
 
     // 关闭对话框
-    if (activity.p != null) {
+    if (activity.progressDialog != null) {
       // The dialog is closed before the toast, whatever the error.
-      activity.p.dismiss();
+      activity.progressDialog.dismiss();
     }
     Toast.makeText(activity, errorinfo, Toast.LENGTH_SHORT).show();
   }

@@ -86,9 +86,9 @@ class TicketResultHandler extends Handler {
     }
 
     // 关闭对话框
-    if (activity.p != null) {
+    if (activity.progressDialog != null) {
       // Runs after every case, including an unknown what value.
-      activity.p.dismiss();
+      activity.progressDialog.dismiss();
     }
   }
 }

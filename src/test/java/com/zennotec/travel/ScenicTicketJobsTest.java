@@ -202,7 +202,7 @@ public class ScenicTicketJobsTest {
 		TestSupport.waitUntil(() -> rows(scenic.listView) == 10 && rows(ticket.hotelListView) == 10);
 		scenic.onOptionsItemSelected(new RoboMenuItem(0));
 		ticket.onOptionsItemSelected(new RoboMenuItem(0));
-		TestSupport.waitUntil(() -> !scenic.progressDialog.isShowing() && !ticket.p.isShowing());
+		TestSupport.waitUntil(() -> !scenic.progressDialog.isShowing() && !ticket.progressDialog.isShowing());
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			assertFalse(d.isShowing());
 	}

@@ -38,7 +38,7 @@ public class Ticket extends Activity {
     private MyApp app;
     ProgressDialog progressDialog = null;
     private TextView txtTitle = null;
-    private LinearLayout serach = null;
+    private LinearLayout searchLayout = null;
     XListView hotelListView = null;
     Spinner spnClass = null;
     Spinner spnOrder = null;
@@ -77,7 +77,7 @@ public class Ticket extends Activity {
         // gestures, so nothing is requested on open. The options menu can still call refresh().
         if (isBookmark) {
             txtTitle.setText("门票收藏列表");
-            serach.setVisibility(View.GONE);
+            searchLayout.setVisibility(View.GONE);
             hotelListView.setPullRefreshEnable(false);
             hotelListView.setPullLoadEnable(false);
             adapter = new HotelListAdapter(this, app.loadStoreList(Ticket.this, 3),
@@ -95,7 +95,7 @@ public class Ticket extends Activity {
     private void initViews() {
         txtTitle = (TextView) findViewById(R.id.tvTitle);
         ivBack = (ImageView) findViewById(R.id.ivBack);
-        serach = (LinearLayout) findViewById(R.id.llSearch);
+        searchLayout = (LinearLayout) findViewById(R.id.llSearch);
         hotelListView = (XListView) findViewById(R.id.listview);
         setupListView(hotelListView);
         spnClass = (Spinner) findViewById(R.id.spnClass);

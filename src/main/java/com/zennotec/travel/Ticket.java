@@ -161,11 +161,11 @@ public class Ticket extends Activity {
 
     }
 
-    private void setupListView(XListView newsList2) {
+    private void setupListView(XListView listView) {
 
-        newsList2.setPullLoadEnable(true);
-        newsList2.setXListViewListener(new TicketListListener(this));
-        newsList2.setOnItemClickListener(new TicketItemClickListener(this));
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(new TicketListListener(this));
+        listView.setOnItemClickListener(new TicketItemClickListener(this));
 
     }
 

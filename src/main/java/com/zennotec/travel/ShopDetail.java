@@ -47,7 +47,7 @@ public class ShopDetail extends Activity {
 	ProgressBar loadingBar = null;
 	private ImageView backButton = null;
 	private ImageView starButton = null;
-	private ImageView commentButton = null;
+	private ImageView shareButton = null;
 	ImageView loadingIcon = null;
 	WebView webView = null;
 	private LinearLayout commentsLayout = null;
@@ -134,7 +134,7 @@ public class ShopDetail extends Activity {
 		titleView = (TextView) findViewById(R.id.txt_title);
 		backButton = (ImageView) findViewById(R.id.ivBack);
 		starButton = (ImageView) findViewById(R.id.ivStar);
-		commentButton = (ImageView) findViewById(R.id.ivComment);
+		shareButton = (ImageView) findViewById(R.id.ivComment);
 		loadingIcon = (ImageView) findViewById(R.id.ivPgb);
 		webView = (WebView) findViewById(R.id.webView);
 		loadingBar = (ProgressBar) findViewById(R.id.pgb);
@@ -164,7 +164,7 @@ public class ShopDetail extends Activity {
 
 	private void bindListeners() {
 		backButton.setOnClickListener(new ShopDetailCloseListener(this));
-		commentButton.setOnClickListener(new ShopDetailShareListener(this));
+		shareButton.setOnClickListener(new ShopDetailShareListener(this));
 		starButton.setOnClickListener(new ShopDetailStarListener(this));
 		// 打开评论
 		lookButton.setOnClickListener(new ShopDetailCommentOpenListener(this));

@@ -40,7 +40,7 @@ public class TicketDetail extends Activity {
 	
 	private ImageView backView = null;
 	private ImageView starView = null;
-	private ImageView commentView = null;
+	private ImageView shareView = null;
 	
 	ImageView loadingIcon = null;
 	
@@ -95,7 +95,7 @@ public class TicketDetail extends Activity {
 		titleView = (TextView) findViewById(R.id.txt_title);
 		backView = (ImageView) findViewById(R.id.ivBack);
 		starView = (ImageView) findViewById(R.id.ivStar);
-		commentView = (ImageView) findViewById(R.id.ivComment);
+		shareView = (ImageView) findViewById(R.id.ivComment);
 		loadingIcon = (ImageView) findViewById(R.id.ivPgb);		
 		webView = (WebView) findViewById(R.id.webView);
 		progressBar = (ProgressBar) findViewById(R.id.pgb);
@@ -114,7 +114,7 @@ public class TicketDetail extends Activity {
 	
 	private void initListeners(){		
 		backView.setOnClickListener(new TicketDetailCloseListener(this));
-		commentView.setOnClickListener(new TicketDetailShareListener(this));
+		shareView.setOnClickListener(new TicketDetailShareListener(this));
 		starView.setOnClickListener(new TicketDetailFavoriteListener(this));
 		
 		this.webView.getSettings().setJavaScriptEnabled(true);		

@@ -365,11 +365,11 @@ public class ShopDetail extends Activity {
 
 	class ChangeVoteTask implements Runnable {
 		private String pid = "";
-		private String userId = "";
+		private String vote = "";
 
-		public ChangeVoteTask(String pId, String userId) {
+		public ChangeVoteTask(String pId, String vote) {
 			this.pid = pId;
-			this.userId = userId;
+			this.vote = vote;
 		}
 
 		@Override
@@ -382,12 +382,12 @@ public class ShopDetail extends Activity {
 			} else {
 				try {
 					String jsonString = "["
-							+ HttpFetcher.fetchText(praiseUrl + pid + "&ud=" + userId, "",
+							+ HttpFetcher.fetchText(praiseUrl + pid + "&ud=" + vote, "",
 									"") + "]";
 					if (jsonString.contains("success")) {
 						Message message = new Message();
 						message.what = 2;
-						message.obj = userId;
+						message.obj = vote;
 						loadHandler.sendMessage(message);
 					} else {
 						Message message = new Message();

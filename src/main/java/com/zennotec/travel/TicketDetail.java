@@ -266,11 +266,11 @@ public class TicketDetail extends Activity {
 	
 	class ReleaseTask implements Runnable {
 		private String pid = "";
-		private String userId = "";
+		private String vote = "";
 		
-		public ReleaseTask(String pid, String userId){
+		public ReleaseTask(String pid, String vote){
 			this.pid = pid;
-			this.userId = userId;
+			this.vote = vote;
 		}
 		
 		@SuppressLint("HandlerLeak")
@@ -284,11 +284,11 @@ public class TicketDetail extends Activity {
 				handler.sendMessage(inputMessage);
 			} else {
 				try {
-					String text = "[" + HttpFetcher.fetchText(releaseUrl + pid + "&ud=" + userId, "", "")+ "]";
+					String text = "[" + HttpFetcher.fetchText(releaseUrl + pid + "&ud=" + vote, "", "")+ "]";
 					if(text.contains("success")){
 						Message inputMessage = new Message();
 						inputMessage.what = 2;
-						inputMessage.obj = userId;
+						inputMessage.obj = vote;
 						
 						handler.sendMessage(inputMessage);
 					}else{						

@@ -214,10 +214,10 @@ public class ShopDetail extends Activity {
 					JSONObject tempMod = (JSONObject) modArray.getJSONObject(i);
 					String stars = "";
 					try {
-						String tmpMoney = tempMod.get("score").toString()
+						String score = tempMod.get("score").toString()
 								.trim();
-						if (tmpMoney.equals("0") || tmpMoney.equals("0.0")
-								|| tmpMoney.equals("")) {
+						if (score.equals("0") || score.equals("0.0")
+								|| score.equals("")) {
 							stars = "";
 						} else {
 							int levelcount = (int) (Float.parseFloat(tempMod

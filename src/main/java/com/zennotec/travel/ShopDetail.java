@@ -211,7 +211,7 @@ public class ShopDetail extends Activity {
 			try {
 				modArray = new JSONArray(jsonString.toString());
 				for (int i = 0; modArray != null && i < modArray.length(); i++) {
-					JSONObject tempMod = (JSONObject) modArray.getJSONObject(i);
+					JSONObject tempMod = modArray.getJSONObject(i);
 					String stars = "";
 					try {
 						String score = tempMod.get("score").toString()

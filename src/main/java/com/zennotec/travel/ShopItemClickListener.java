@@ -2,7 +2,6 @@ package com.zennotec.travel;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import java.util.HashMap;
@@ -22,8 +21,8 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long rowId) {
 		// Each adapter item must be a HashMap with "id" and "name" entries; a missing entry throws
 		// NullPointerException at toString().
-		HashMap<String, Object> tmp = (HashMap<String, Object>) ((Adapter) parent
-				.getAdapter()).getItem(position);
+		HashMap<String, Object> tmp = (HashMap<String, Object>) parent
+				.getAdapter().getItem(position);
 		String id = tmp.get("id").toString(); // id
 		String name = tmp.get("name").toString(); // 名称
 

@@ -3,6 +3,7 @@ package com.zennotec.travel;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -327,7 +328,7 @@ public class ShopDetail extends Activity {
 	Handler submitHandler = new ShopDetailPostHandler(this);
 
 	public boolean isNetworkAvailable() {
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager.getActiveNetworkInfo() != null)
 			return connectivityManager.getActiveNetworkInfo()
 					.isAvailable();

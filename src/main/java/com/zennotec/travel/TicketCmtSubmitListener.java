@@ -1,5 +1,6 @@
 package com.zennotec.travel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -35,7 +36,7 @@ class TicketCmtSubmitListener implements View.OnClickListener {
     } else {
       // 读取本地保存的信息
       SharedPreferences mPrefs = activity.getSharedPreferences(PrefKeys.PREFS_NAME,
-          0);
+          Context.MODE_PRIVATE);
       // With no stored USER_KEY the first field of the payload is empty.
       String tag = mPrefs.getString(PrefKeys.USER_KEY, "");
 

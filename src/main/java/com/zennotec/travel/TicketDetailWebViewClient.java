@@ -1,6 +1,7 @@
 package com.zennotec.travel;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -110,7 +111,7 @@ class TicketDetailWebViewClient extends WebViewClient {
 
       // 判断是否已经登陆
       SharedPreferences mPrefs = activity.getSharedPreferences(
-          PrefKeys.PREFS_NAME, 0);
+          PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
       // An absent or empty LOGIN_KEY opens Login instead of the purchase form.
       String tag = mPrefs.getString(PrefKeys.LOGIN_KEY, "");
 

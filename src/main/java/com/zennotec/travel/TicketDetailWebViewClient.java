@@ -127,14 +127,14 @@ class TicketDetailWebViewClient extends WebViewClient {
         String fids[] = url.split(":");
 
         // 选择门票的数量
-        String piaoarr = fids[2];
+        String ticketCounts = fids[2];
         // From "sub:50:1,2_3,_4,1" the order is "|1,2|4,1": pairs with an empty side are dropped,
         // extra fields ignored.
-        String piaoarr2[] = piaoarr.split("_");
+        String ticketPairs[] = ticketCounts.split("_");
 
         StringBuffer sf = new StringBuffer();
-        for(int k=0,kleng=piaoarr2.length; k<kleng; k++ ){
-            String as[] = piaoarr2[k].split(",");
+        for(int k=0,kleng=ticketPairs.length; k<kleng; k++ ){
+            String as[] = ticketPairs[k].split(",");
           if(as.length >= 2){
             if( !as[0].equals("") && !as[1].equals("") ){
               sf.append("|"+as[0]+","+as[1]);

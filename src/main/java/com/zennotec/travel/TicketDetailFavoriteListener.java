@@ -17,8 +17,8 @@ class TicketDetailFavoriteListener implements View.OnClickListener {
 
     // The tag must be set before the first click; a null tag throws here. "1" means already a
     // favourite.
-    String isfavolte = v.getTag().toString();
-    if( isfavolte.equals("1") ){
+    String favoriteTag = v.getTag().toString();
+    if( favoriteTag.equals("1") ){
       //进行取消收藏的操作
       if(activity.app.toggleFavorite(activity, 3, activity.itemMap,false)) {
         ((ImageView)v).setImageResource( R.drawable.star2   );

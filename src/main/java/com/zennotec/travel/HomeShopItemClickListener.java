@@ -23,10 +23,10 @@ class HomeShopItemClickListener implements AdapterView.OnItemClickListener {
 				.getItem(position);
 		// Shop rows are keyed by "id", not "cid" as scenic rows are. A row without "id" or "name"
 		// throws a NullPointerException.
-		String id2 = map.get("id").toString();
+		String shopId = map.get("id").toString();
 		String title = map.get("name").toString();
 		Intent intent = new Intent(homeShop, ShopDetail.class);
-		intent.putExtra("id", id2);
+		intent.putExtra("id", shopId);
 		intent.putExtra("name", title);
 		intent.putExtra("map", map);
 		// The shop type travels along with the row.

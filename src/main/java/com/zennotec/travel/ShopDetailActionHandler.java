@@ -31,7 +31,7 @@ class ShopDetailActionHandler extends Handler {
 			detail.loadingIcon.setVisibility(View.GONE);
 			detail.loadingBar.setVisibility(View.GONE);
 
-			// The page is built from htmlContent as UTF-8, with empty base and history URLs.
+			// The page is built from htmlTemplate as UTF-8, with empty base and history URLs.
 			detail.webView.loadDataWithBaseURL("", detail.htmlTemplate,
 					"text/html", "utf-8", "");
 			break;

@@ -16,7 +16,7 @@ class ShopDetailStarListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The view needs a non-null tag. Tag "1" marks a favourite, and the icon and tag change
-		// only when setFavorite returns true.
+		// only when toggleFavorite returns true.
 		if (view.getTag().toString().equals("1")) {
 			if (detail.app.toggleFavorite(detail, detail.category,
 					detail.shopInfo, false)) {

@@ -17,7 +17,7 @@ class ShopSearchClickListener implements View.OnClickListener {
         final EditText keywordEdit = new EditText(host);
         keywordEdit.setText(host.searchKey);
         AlertDialog.Builder builder = new AlertDialog.Builder(host);
-        // Both buttons get this listener, so the confirm handler reaches Shop through host.host.
+        // Both button handlers get this listener, so the confirm handler reaches Shop through host.host.
         builder.setTitle("搜索").setIcon(
                 R.drawable.logo).setView(keywordEdit).setNegativeButton("取消",
                 new ShopSearchCancelListener(this))

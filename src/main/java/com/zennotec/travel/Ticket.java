@@ -39,7 +39,7 @@ public class Ticket extends Activity {
     ProgressDialog progressDialog = null;
     private TextView txtTitle = null;
     private LinearLayout searchLayout = null;
-    XListView hotelListView = null;
+    XListView listView = null;
     Spinner spnClass = null;
     Spinner spnOrder = null;
     private ImageView ivBack = null;
@@ -78,16 +78,16 @@ public class Ticket extends Activity {
         if (isBookmark) {
             txtTitle.setText("门票收藏列表");
             searchLayout.setVisibility(View.GONE);
-            hotelListView.setPullRefreshEnable(false);
-            hotelListView.setPullLoadEnable(false);
+            listView.setPullRefreshEnable(false);
+            listView.setPullLoadEnable(false);
             adapter = new HotelListAdapter(this, app.loadStoreList(Ticket.this, 3),
-                    R.layout.ticket_tpl, hotelListView, app.getDataManager());
-            hotelListView.setAdapter(adapter);
+                    R.layout.ticket_tpl, listView, app.getDataManager());
+            listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new HotelListAdapter(this, dataList.getTopList(),
-                    R.layout.ticket_tpl, hotelListView, app.getDataManager());
-            hotelListView.setAdapter(adapter);
+                    R.layout.ticket_tpl, listView, app.getDataManager());
+            listView.setAdapter(adapter);
             refresh();
         }
     }
@@ -96,8 +96,8 @@ public class Ticket extends Activity {
         txtTitle = (TextView) findViewById(R.id.tvTitle);
         ivBack = (ImageView) findViewById(R.id.ivBack);
         searchLayout = (LinearLayout) findViewById(R.id.llSearch);
-        hotelListView = (XListView) findViewById(R.id.listview);
-        setupListView(hotelListView);
+        listView = (XListView) findViewById(R.id.listview);
+        setupListView(listView);
         spnClass = (Spinner) findViewById(R.id.spnClass);
         spnOrder = (Spinner) findViewById(R.id.spnOrder);
     }

@@ -32,8 +32,8 @@ class TicketResultHandler extends Handler {
         // With isRefresh cleared, the next successful page is appended instead of replacing the
         // list.
         activity.isRefresh = false;
-        activity.hotelListView.stopRefresh();
-        activity.hotelListView.stopLoadMore();
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
 
         Toast.makeText(activity, "网络错误，无法连接到服务器", Toast.LENGTH_SHORT).show();
         break;
@@ -61,25 +61,25 @@ class TicketResultHandler extends Handler {
 
         // 若首次进来或刷新进来则
         if (activity.isRefresh) {
-          activity.hotelListView.setSelection(1);
-          activity.hotelListView.stopRefresh();
-          activity.hotelListView.stopLoadMore();
+          activity.listView.setSelection(1);
+          activity.listView.stopRefresh();
+          activity.listView.stopLoadMore();
           SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd HH:mm:ss");
           Date   curDate   =   new Date(System.currentTimeMillis());//获取当前时间
           String str = formatter.format(curDate);
-          activity.hotelListView.setRefreshTime(str);
+          activity.listView.setRefreshTime(str);
         }else{
-          activity.hotelListView.stopLoadMore();
+          activity.listView.stopLoadMore();
         }
 
         break;
 
       case 2:
         if (activity.isRefresh) {
-          activity.hotelListView.setSelection(1);
-          activity.hotelListView.stopRefresh();
+          activity.listView.setSelection(1);
+          activity.listView.stopRefresh();
         } else {
-          activity.hotelListView.stopLoadMore();
+          activity.listView.stopLoadMore();
         }
 
         break;

@@ -199,7 +199,7 @@ public class ScenicTicketJobsTest {
 		app.longitude = 120.3199;
 		Scenic scenic = start(Scenic.class);
 		Ticket ticket = start(Ticket.class);
-		TestSupport.waitUntil(() -> rows(scenic.listView) == 10 && rows(ticket.hotelListView) == 10);
+		TestSupport.waitUntil(() -> rows(scenic.listView) == 10 && rows(ticket.listView) == 10);
 		scenic.onOptionsItemSelected(new RoboMenuItem(0));
 		ticket.onOptionsItemSelected(new RoboMenuItem(0));
 		TestSupport.waitUntil(() -> !scenic.progressDialog.isShowing() && !ticket.progressDialog.isShowing());
@@ -371,7 +371,7 @@ public class ScenicTicketJobsTest {
 		Scenic spots = Robolectric.buildActivity(Scenic.class, new Intent(app, Scenic.class).putExtra("ismy", true)).setup().get();
 		assertEquals("天主教堂", text(row(spots.listView, 0), R.id.txt_title));
 		Ticket tickets = Robolectric.buildActivity(Ticket.class, new Intent(app, Ticket.class).putExtra("ismy", true)).setup().get();
-		assertEquals("天主教堂", text(row(tickets.hotelListView, 0), R.id.txt_title));
+		assertEquals("天主教堂", text(row(tickets.listView, 0), R.id.txt_title));
 	}
 
 	// ---- comments ----
@@ -410,24 +410,24 @@ public class ScenicTicketJobsTest {
 	public void ticketListUsesTheFixShowsBothPricesAndFiltersBySpinners() {
 		fix(36.0536, 120.3434);
 		Ticket ticket = start(Ticket.class);
-		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 10);
-		View first = row(ticket.hotelListView, 0);
+		TestSupport.waitUntil(() -> rows(ticket.listView) == 10);
+		View first = row(ticket.listView, 0);
 		assertEquals("青岛海底世界", text(first, R.id.txt_title));
 		assertEquals("0.0公里", text(first, R.id.txt_dis));
-		HashMap<?, ?> item = (HashMap<?, ?>) ticket.hotelListView.getAdapter().getItem(1);
+		HashMap<?, ?> item = (HashMap<?, ?>) ticket.listView.getAdapter().getItem(1);
 		assertEquals("原价: " + item.get("y_money") + "元", text(first, R.id.txt_xprice));
 		assertEquals("现价: " + item.get("x_money") + "元", text(first, R.id.txt_yprice));
-		loadMore(ticket.hotelListView);
-		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 13);
-		pullDown(ticket.hotelListView);
-		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 10);
+		loadMore(ticket.listView);
+		TestSupport.waitUntil(() -> rows(ticket.listView) == 13);
+		pullDown(ticket.listView);
+		TestSupport.waitUntil(() -> rows(ticket.listView) == 10);
 
 		Spinner cls = ticket.spnClass;
 		cls.setSelection(1); // AAAAA
-		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 1);
+		TestSupport.waitUntil(() -> rows(ticket.listView) == 1);
 		cls.setSelection(0); // 全部 again
-		TestSupport.waitUntil(() -> rows(ticket.hotelListView) == 10);
-		ticket.hotelListView.performItemClick(row(ticket.hotelListView, 0), 1, 1);
+		TestSupport.waitUntil(() -> rows(ticket.listView) == 10);
+		ticket.listView.performItemClick(row(ticket.listView, 0), 1, 1);
 		Intent open = next(ticket);
 		assertEquals(TicketDetail.class.getName(), open.getComponent().getClassName());
 		assertEquals("105", open.getStringExtra("cid"));
@@ -460,16 +460,16 @@ public class ScenicTicketJobsTest {
 	@Test
 	public void ticketFavouriteAndShareLinkToThisTicket() {
 		Ticket list = start(Ticket.class);
-		TestSupport.waitUntil(() -> rows(list.hotelListView) == 10);
-		list.hotelListView.performItemClick(row(list.hotelListView, 0), 1, 1);
+		TestSupport.waitUntil(() -> rows(list.listView) == 10);
+		list.listView.performItemClick(row(list.listView, 0), 1, 1);
 		Intent i = next(list);
 		HashMap<?, ?> row = (HashMap<?, ?>) i.getSerializableExtra("map");
 		TicketDetail detail = Robolectric.buildActivity(TicketDetail.class, i).setup().get();
 		detail.findViewById(R.id.ivStar).performClick();
 		Ticket mine = Robolectric.buildActivity(Ticket.class, new Intent(app, Ticket.class).putExtra("ismy", true)).setup().get();
 		assertEquals("门票收藏列表", text(mine, R.id.tvTitle));
-		assertEquals(1, rows(mine.hotelListView));
-		assertEquals(row.get("name"), text(row(mine.hotelListView, 0), R.id.txt_title));
+		assertEquals(1, rows(mine.listView));
+		assertEquals(row.get("name"), text(row(mine.listView, 0), R.id.txt_title));
 		assertEquals(row, app.loadStoreList(app, 3).get(0));
 
 		detail.findViewById(R.id.ivComment).performClick();

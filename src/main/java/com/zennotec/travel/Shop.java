@@ -191,7 +191,7 @@ public class Shop extends Activity implements AMapLocationListener {
 			categories = app.getShoppingOptions();
 		}
 
-		this.orderSpinner.setOnClickListener(new ShopCityClickListener(this));
+		this.orderSpinner.setOnClickListener(new ShopOrderClickListener(this));
 		this.classSpinner.setOnClickListener(new ShopTypeClickListener(this));
 	}
 

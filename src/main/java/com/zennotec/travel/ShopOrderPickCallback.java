@@ -3,10 +3,10 @@ package com.zennotec.travel;
 import com.zennotec.widget.FilterDialog;
 
 // Writes the selected sort order onto Shop's order/orderSpinner, resets paging and reloads.
-class ShopCityPickCallback implements FilterDialog.OnItemSelectedListener {
-    final ShopCityClickListener host;
+class ShopOrderPickCallback implements FilterDialog.OnItemSelectedListener {
+    final ShopOrderClickListener host;
 
-    ShopCityPickCallback(ShopCityClickListener host) {
+    ShopOrderPickCallback(ShopOrderClickListener host) {
         this.host = host;
     }
 

@@ -61,7 +61,7 @@ public class TabStrategy extends Activity {
 	ChannelData dataList = new ChannelData("list");
 	private String listUrl = "http://mtravel.qingdaonews.com/index.php?r=mobile/info/list&class=1";
 
-	Handler errorHandler = new StrategyErrorHandler2(this);
+	Handler errorHandler = new TabStrategyErrorHandler(this);
 
 	Handler resultHandler = new StrategyHandler(this);
 

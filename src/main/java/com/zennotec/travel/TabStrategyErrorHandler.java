@@ -8,11 +8,11 @@ import android.widget.Toast;
 /**
  * Closes any progress dialog and toasts the "errorinfo" text; msg.what is ignored.
  */
-class StrategyErrorHandler2 extends Handler {
+class TabStrategyErrorHandler extends Handler {
 
 	final TabStrategy tabStrategy;
 	
-	StrategyErrorHandler2(TabStrategy strategy){
+	TabStrategyErrorHandler(TabStrategy strategy){
 		tabStrategy = strategy;
 	}
 	

@@ -173,7 +173,7 @@ public class TabStrategy extends Activity {
 	private void setupListView(XListView newsList2) {
 
 		newsList2.setPullLoadEnable(true);
-		newsList2.setXListViewListener(new StrategyRefreshListener2(this));
+		newsList2.setXListViewListener(new TabStrategyRefreshListener(this));
 		newsList2.setOnItemClickListener(new InfoClickListener(this));
 
 	}

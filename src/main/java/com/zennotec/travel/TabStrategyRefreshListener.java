@@ -5,11 +5,11 @@ import com.zennotec.widget.XListView;
 /**
  * Routes pull-to-refresh to refresh() and pull-up to loadMore().
  */
-class StrategyRefreshListener2 implements XListView.XListViewListener {
+class TabStrategyRefreshListener implements XListView.XListViewListener {
 
 	final TabStrategy tabStrategy;
 	
-	StrategyRefreshListener2(TabStrategy strategy){
+	TabStrategyRefreshListener(TabStrategy strategy){
 		tabStrategy = strategy;
 	}
 	

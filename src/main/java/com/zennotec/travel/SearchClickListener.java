@@ -24,7 +24,7 @@ class SearchClickListener implements OnClickListener {
 		et.setText(tabStrategy.key);
 		AlertDialog.Builder adb = new AlertDialog.Builder(tabStrategy);
 		adb.setTitle("\u641c\u7d22").setIcon(R.drawable.logo).setView(et)
-				.setNegativeButton("\u53d6\u6d88", new SearchCancelListener2(this))
+				.setNegativeButton("\u53d6\u6d88", new TabStrategySearchCancelListener(this))
 				.setPositiveButton("\u786e\u8ba4", new SearchConfirmListener2(this, et));
 
 		adb.show();

@@ -22,7 +22,7 @@ class TabActiveSearchListener implements View.OnClickListener {
 		input.setText(tabActive.keyword);
 		AlertDialog.Builder builder = new AlertDialog.Builder(tabActive);
 		builder.setTitle("搜索").setIcon(R.drawable.logo).setView(input)
-				.setNegativeButton("取消", new SearchCancelListener(this))
+				.setNegativeButton("取消", new TabActiveSearchCancelListener(this))
 				.setPositiveButton("确认", new SearchConfirmListener(this, input));
 		builder.show();
 	}

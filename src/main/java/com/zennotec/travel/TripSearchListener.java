@@ -20,7 +20,7 @@ class TripSearchListener implements View.OnClickListener {
         t.setText(trip.key);
         AlertDialog.Builder a=new AlertDialog.Builder(trip);
         a.setTitle("搜索").setIcon(R.drawable.logo).setView(t)
-		.setNegativeButton("取消", new SearchCancelListener3(this))
+		.setNegativeButton("取消", new TripSearchCancelListener(this))
 		.setPositiveButton("确认", new SearchConfirmListener3(this,t));
         a.show();
 	}

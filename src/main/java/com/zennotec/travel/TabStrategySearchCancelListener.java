@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel only closes the dialog, so the old keyword is kept.
  */
-class SearchCancelListener2 implements android.content.DialogInterface.OnClickListener{
+class TabStrategySearchCancelListener implements android.content.DialogInterface.OnClickListener{
 
 	final SearchClickListener searchListener;
 	
-	SearchCancelListener2(SearchClickListener listener){
+	TabStrategySearchCancelListener(SearchClickListener listener){
 		searchListener = listener;
 	}
 	

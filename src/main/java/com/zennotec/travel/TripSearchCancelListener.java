@@ -2,11 +2,11 @@ package com.zennotec.travel;
 
 import android.content.DialogInterface;
 
-class SearchCancelListener3 implements DialogInterface.OnClickListener {
+class TripSearchCancelListener implements DialogInterface.OnClickListener {
 
 	final TripSearchListener parent;
 	
-	SearchCancelListener3(TripSearchListener parent) {
+	TripSearchCancelListener(TripSearchListener parent) {
 		this.parent=parent;
 	}
 	

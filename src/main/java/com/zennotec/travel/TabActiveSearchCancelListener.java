@@ -2,10 +2,10 @@ package com.zennotec.travel;
 
 import android.content.DialogInterface;
 
-class SearchCancelListener implements DialogInterface.OnClickListener {
+class TabActiveSearchCancelListener implements DialogInterface.OnClickListener {
 	final TabActiveSearchListener searchListener;
 
-	SearchCancelListener(TabActiveSearchListener searchListener) {
+	TabActiveSearchCancelListener(TabActiveSearchListener searchListener) {
 		this.searchListener = searchListener;
 	}
 

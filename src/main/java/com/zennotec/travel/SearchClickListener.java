@@ -25,7 +25,7 @@ class SearchClickListener implements OnClickListener {
 		AlertDialog.Builder adb = new AlertDialog.Builder(tabStrategy);
 		adb.setTitle("\u641c\u7d22").setIcon(R.drawable.logo).setView(et)
 				.setNegativeButton("\u53d6\u6d88", new TabStrategySearchCancelListener(this))
-				.setPositiveButton("\u786e\u8ba4", new SearchConfirmListener2(this, et));
+				.setPositiveButton("\u786e\u8ba4", new TabStrategySearchConfirmListener(this, et));
 
 		adb.show();
 

@@ -23,7 +23,7 @@ class TabActiveSearchListener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(tabActive);
 		builder.setTitle("搜索").setIcon(R.drawable.logo).setView(input)
 				.setNegativeButton("取消", new TabActiveSearchCancelListener(this))
-				.setPositiveButton("确认", new SearchConfirmListener(this, input));
+				.setPositiveButton("确认", new TabActiveSearchConfirmListener(this, input));
 		builder.show();
 	}
 }

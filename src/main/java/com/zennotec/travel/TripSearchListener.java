@@ -21,7 +21,7 @@ class TripSearchListener implements View.OnClickListener {
         AlertDialog.Builder a=new AlertDialog.Builder(trip);
         a.setTitle("搜索").setIcon(R.drawable.logo).setView(t)
 		.setNegativeButton("取消", new TripSearchCancelListener(this))
-		.setPositiveButton("确认", new SearchConfirmListener3(this,t));
+		.setPositiveButton("确认", new TripSearchConfirmListener(this,t));
         a.show();
 	}
 }

@@ -3,11 +3,11 @@ package com.zennotec.travel;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class SearchConfirmListener implements DialogInterface.OnClickListener {
+class TabActiveSearchConfirmListener implements DialogInterface.OnClickListener {
 	private final EditText input;
 	final TabActiveSearchListener searchListener;
 
-	SearchConfirmListener(TabActiveSearchListener searchListener,
+	TabActiveSearchConfirmListener(TabActiveSearchListener searchListener,
 			EditText input) {
 		this.searchListener = searchListener;
 		this.input = input;

@@ -3,12 +3,12 @@ package com.zennotec.travel;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class SearchConfirmListener3 implements DialogInterface.OnClickListener {
+class TripSearchConfirmListener implements DialogInterface.OnClickListener {
 
 	final TripSearchListener parent;
 	private final EditText text;
 
-	SearchConfirmListener3(TripSearchListener parent,EditText text) {
+	TripSearchConfirmListener(TripSearchListener parent,EditText text) {
 		this.parent=parent;
 		this.text=text;
 	}

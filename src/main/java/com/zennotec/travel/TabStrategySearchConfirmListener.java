@@ -6,12 +6,12 @@ import android.widget.EditText;
 /**
  * Saves the typed keyword, which may be empty, then reloads the strategy list with it.
  */
-class SearchConfirmListener2 implements android.content.DialogInterface.OnClickListener{
+class TabStrategySearchConfirmListener implements android.content.DialogInterface.OnClickListener{
 
 	final SearchClickListener searchListener;
 	private final EditText et;
 
-	SearchConfirmListener2(SearchClickListener listener,
+	TabStrategySearchConfirmListener(SearchClickListener listener,
 			EditText et) {
 		this.searchListener = listener;
 		this.et = et;

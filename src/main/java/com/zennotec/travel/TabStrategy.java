@@ -104,7 +104,7 @@ public class TabStrategy extends Activity {
 		weatherLayout.setOnClickListener(new StrategyWeatherClickListener(this));
 
 		logoView.setOnClickListener(new StrategyContactClickListener(this));
-		searchView.setOnClickListener(new SearchClickListener(this));
+		searchView.setOnClickListener(new TabStrategySearchListener(this));
 	}
 
 	/**

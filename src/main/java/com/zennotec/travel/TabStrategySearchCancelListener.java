@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class TabStrategySearchCancelListener implements android.content.DialogInterface.OnClickListener{
 
-	final SearchClickListener searchListener;
+	final TabStrategySearchListener searchListener;
 	
-	TabStrategySearchCancelListener(SearchClickListener listener){
+	TabStrategySearchCancelListener(TabStrategySearchListener listener){
 		searchListener = listener;
 	}
 	

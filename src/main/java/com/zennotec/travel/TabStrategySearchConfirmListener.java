@@ -8,10 +8,10 @@ import android.widget.EditText;
  */
 class TabStrategySearchConfirmListener implements android.content.DialogInterface.OnClickListener{
 
-	final SearchClickListener searchListener;
+	final TabStrategySearchListener searchListener;
 	private final EditText et;
 
-	TabStrategySearchConfirmListener(SearchClickListener listener,
+	TabStrategySearchConfirmListener(TabStrategySearchListener listener,
 			EditText et) {
 		this.searchListener = listener;
 		this.et = et;

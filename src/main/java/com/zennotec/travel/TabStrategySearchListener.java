@@ -9,11 +9,11 @@ import android.widget.EditText;
  * Asks for a search keyword in a dialog prefilled with the current one; confirming stores the
  * keyword and refreshes.
  */
-class SearchClickListener implements OnClickListener {
+class TabStrategySearchListener implements OnClickListener {
 
 
 	final TabStrategy tabStrategy;
-	SearchClickListener(TabStrategy strategy){
+	TabStrategySearchListener(TabStrategy strategy){
 		tabStrategy = strategy;
 	}
 	

@@ -146,7 +146,7 @@ public class TabStrategy extends Activity {
 	}
 
 	private void bindSpinnerListeners() {
-		orderText.setOnClickListener(new CityPickClickListener(this));
+		orderText.setOnClickListener(new StrategyOrderClickListener(this));
 		classText.setOnClickListener(new SecondPickClickListener(this));
 	}
 

@@ -6,13 +6,13 @@ import android.view.View.OnClickListener;
 import com.zennotec.widget.FilterDialog;
 
 /**
- * Shows a filter dialog over the city list; CityPickListener handles the choice.
+ * Shows a filter dialog over the order options; StrategyOrderPickListener handles the choice.
  */
-class CityPickClickListener implements OnClickListener {
+class StrategyOrderClickListener implements OnClickListener {
 
 
 	final TabStrategy tabStrategy;
-	CityPickClickListener(TabStrategy strategy){
+	StrategyOrderClickListener(TabStrategy strategy){
 		tabStrategy = strategy;
 	}
 	
@@ -22,7 +22,7 @@ class CityPickClickListener implements OnClickListener {
 		FilterDialog dialog = new FilterDialog(tabStrategy,
 				tabStrategy.app,
 				tabStrategy.app.getClickCountOptions(), 
-				new CityPickListener(this));
+				new StrategyOrderPickListener(this));
 
 		dialog.show();
 	}

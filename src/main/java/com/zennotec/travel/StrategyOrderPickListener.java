@@ -6,11 +6,11 @@ import com.zennotec.widget.FilterDialog;
  * Calls prepareFilter before storing the picked city's submit value, then refreshes with that
  * value.
  */
-class CityPickListener implements FilterDialog.OnItemSelectedListener {
+class StrategyOrderPickListener implements FilterDialog.OnItemSelectedListener {
 
 
-	final CityPickClickListener clickListener;
-	CityPickListener(CityPickClickListener listener){
+	final StrategyOrderClickListener clickListener;
+	StrategyOrderPickListener(StrategyOrderClickListener listener){
 		clickListener = listener;
 	}
 	

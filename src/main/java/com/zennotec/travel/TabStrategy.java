@@ -147,7 +147,7 @@ public class TabStrategy extends Activity {
 
 	private void bindSpinnerListeners() {
 		orderText.setOnClickListener(new StrategyOrderClickListener(this));
-		classText.setOnClickListener(new SecondPickClickListener(this));
+		classText.setOnClickListener(new StrategyTypeClickListener(this));
 	}
 
 	/**

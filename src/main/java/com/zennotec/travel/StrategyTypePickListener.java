@@ -5,12 +5,12 @@ import com.zennotec.widget.FilterDialog;
 /**
  * Calls prepareFilter first, then stores the submit value, shows the display value and refreshes.
  */
-class SecondPickListener implements FilterDialog.OnItemSelectedListener {
+class StrategyTypePickListener implements FilterDialog.OnItemSelectedListener {
 
 
-	final SecondPickClickListener clickListener;
+	final StrategyTypeClickListener clickListener;
 	
-	SecondPickListener(SecondPickClickListener listener){
+	StrategyTypePickListener(StrategyTypeClickListener listener){
 		clickListener = listener;
 	}
 	

@@ -6,13 +6,13 @@ import android.view.View.OnClickListener;
 import com.zennotec.widget.FilterDialog;
 
 /**
- * Shows a filter dialog over the second filter list; SecondPickListener handles the choice.
+ * Shows a filter dialog over the type options; StrategyTypePickListener handles the choice.
  */
-class SecondPickClickListener implements OnClickListener {
+class StrategyTypeClickListener implements OnClickListener {
 
 
 	final TabStrategy tabStrategy;
-	SecondPickClickListener(TabStrategy strategy){
+	StrategyTypeClickListener(TabStrategy strategy){
 		tabStrategy = strategy;
 	}
 	
@@ -22,7 +22,7 @@ class SecondPickClickListener implements OnClickListener {
 		FilterDialog dialog = new FilterDialog(tabStrategy,
 				tabStrategy.app, 
 				tabStrategy.app.getMainCategories(), 
-				new SecondPickListener(this));
+				new StrategyTypePickListener(this));
 
 		dialog.show();
 	}

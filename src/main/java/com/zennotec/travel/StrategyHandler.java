@@ -84,8 +84,8 @@ class StrategyHandler extends Handler {
 
 		// This runs for every message, including unknown what values, so any progress dialog is
 		// always closed.
-		if (null != tabStrategy.p) {
-			tabStrategy.p.dismiss();
+		if (null != tabStrategy.progressDialog) {
+			tabStrategy.progressDialog.dismiss();
 		}
 
 	}

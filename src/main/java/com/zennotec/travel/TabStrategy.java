@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class TabStrategy extends Activity {
 	MyApp app;
-	ProgressDialog p = null;
+	ProgressDialog progressDialog = null;
 	XListView listView = null;
 	TextView classText = null;
 	TextView orderText = null;
@@ -157,7 +157,7 @@ public class TabStrategy extends Activity {
 	final void refresh() {
 		isRefresh = true;
 		page = 1;
-		p = ProgressDialog.show(this, "", "正在刷新数据", true, true);
+		progressDialog = ProgressDialog.show(this, "", "正在刷新数据", true, true);
 		new Thread(new StrategyLoader()).start();
 	}
 

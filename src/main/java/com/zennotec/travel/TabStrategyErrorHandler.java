@@ -20,8 +20,8 @@ class TabStrategyErrorHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Bundle bundle = msg.getData();
 		String errorinfo = bundle.getString("errorinfo");
-		if (null != tabStrategy.p) {
-			tabStrategy.p.dismiss();
+		if (null != tabStrategy.progressDialog) {
+			tabStrategy.progressDialog.dismiss();
 		}
 		Toast.makeText(tabStrategy, errorinfo, Toast.LENGTH_SHORT).show();
 	}

@@ -79,7 +79,7 @@ public class GuideUserJobsTest {
 
 	private static TabStrategy loadedGuideTab() {
 		final TabStrategy tab = Robolectric.buildActivity(TabStrategy.class).setup().get();
-		waitUntil(() -> !tab.dataList.getTopList().isEmpty() && !tab.p.isShowing());
+		waitUntil(() -> !tab.dataList.getTopList().isEmpty() && !tab.progressDialog.isShowing());
 		return tab;
 	}
 
@@ -136,13 +136,13 @@ public class GuideUserJobsTest {
 		TabStrategy tab = loadedGuideTab();
 		click(tab, R.id.spnOrder);
 		pick(1);
-		waitUntil(() -> !tab.p.isShowing());
+		waitUntil(() -> !tab.progressDialog.isShowing());
 		assertEquals("点击量", tab.orderText.getText().toString());
 		assertEquals(serverTitles("&order=1&page=1"), shownTitles(tab.dataList.getTopList()));
 
 		click(tab, R.id.spnClass);
 		pick(2);
-		waitUntil(() -> !tab.p.isShowing());
+		waitUntil(() -> !tab.progressDialog.isShowing());
 		assertEquals("美食", tab.classText.getText().toString());
 		assertEquals("点击量", tab.orderText.getText().toString());
 		assertEquals(serverTitles("&order=1&type=2&page=1"), shownTitles(tab.dataList.getTopList()));
@@ -155,7 +155,7 @@ public class GuideUserJobsTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(ask).getView()).setText("海鲜 ");
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> !tab.p.isShowing());
+		waitUntil(() -> !tab.progressDialog.isShowing());
 		assertEquals(serverTitles("&key=%E6%B5%B7%E9%B2%9C&page=1"), shownTitles(tab.dataList.getTopList()));
 		assertTrue(shownTitles(tab.dataList.getTopList()).contains("青岛海鲜怎么吃"));
 		assertEquals("海鲜 ", tab.key);
@@ -168,7 +168,7 @@ public class GuideUserJobsTest {
 
 		tab.order = "no such";
 		tab.refresh();
-		waitUntil(() -> "连接服务器失败,请重试".equals(ShadowToast.getTextOfLatestToast()) && !tab.p.isShowing());
+		waitUntil(() -> "连接服务器失败,请重试".equals(ShadowToast.getTextOfLatestToast()) && !tab.progressDialog.isShowing());
 		assertEquals(shown, shownTitles(tab.dataList.getTopList()));
 
 		ShadowToast.reset();
@@ -365,7 +365,7 @@ public class GuideUserJobsTest {
 		waitUntil(() -> list.dataHolder.getTopList().size() == 10 && !list.progressDialog.isShowing());
 		tab.onOptionsItemSelected(new RoboMenuItem(0));
 		list.onOptionsItemSelected(new RoboMenuItem(0));
-		waitUntil(() -> !tab.p.isShowing() && !list.progressDialog.isShowing());
+		waitUntil(() -> !tab.progressDialog.isShowing() && !list.progressDialog.isShowing());
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			assertFalse(d.isShowing());
 		}

@@ -96,7 +96,7 @@ public class HomeJobsTest {
 		assertEquals(R.drawable.tabmore_y, StartJobTest.tabPicture(host, 3));
 		host.setCurrentTabByTag("strategy");
 		final TabStrategy guides = (TabStrategy) main.getLocalActivityManager().getCurrentActivity();
-		TestSupport.waitUntil(() -> !guides.p.isShowing());
+		TestSupport.waitUntil(() -> !guides.progressDialog.isShowing());
 		assertEquals(R.drawable.tabstrategy_y, StartJobTest.tabPicture(host, 1));
 		assertEquals(R.drawable.tabmore_n, StartJobTest.tabPicture(host, 3));
 		StringBuilder events = new StringBuilder();

@@ -43,9 +43,9 @@ public class TabStrategy extends Activity {
 	private ImageView searchView = null;
 
 	private LinearLayout weatherLayout = null;
-	private TextView tvtz = null;
+	private TextView weatherTemp = null;
 	private TextView district = null;
-	private ImageView ivtushi = null;
+	private ImageView weatherImage = null;
 	private String hint = "";
 	private int scroll = 0;
 
@@ -86,10 +86,10 @@ public class TabStrategy extends Activity {
 	private void initViews() {
 
 		weatherLayout = (LinearLayout) findViewById(R.id.weather_ll);
-		tvtz = (TextView) findViewById(R.id.weather_num);
+		weatherTemp = (TextView) findViewById(R.id.weather_num);
 		district = (TextView) findViewById(R.id.weather_area);
 
-		ivtushi = (ImageView) findViewById(R.id.weather_img);
+		weatherImage = (ImageView) findViewById(R.id.weather_img);
 
 		listView = (XListView) findViewById(R.id.listview);
 		logoView = (ImageView) findViewById(R.id.ivLogo);
@@ -119,16 +119,16 @@ public class TabStrategy extends Activity {
 		if (temp != null && !temp.isEmpty()) {
 			try {
 
-				tvtz.setText(temp.get(0).get("wendu").toString());
+				weatherTemp.setText(temp.get(0).get("wendu").toString());
 				district.setText(temp.get(0).get("location").toString());
 				ApplicationInfo appInfo = getApplicationInfo();
 				// The icon is looked up by name: a "tushi" value of "x" gives drawable "x_curve".
 				// getIdentifier returns 0 when no such drawable exists, and a background of 0
 				// shows no icon.
-				int ff = getResources().getIdentifier(
+				int resourceId = getResources().getIdentifier(
 						temp.get(0).get("tushi").toString() + "_curve",
 						"drawable", appInfo.packageName);
-				ivtushi.setBackgroundResource(ff);
+				weatherImage.setBackgroundResource(resourceId);
 			} catch (Exception e) {
 
 			}

@@ -56,8 +56,8 @@ public class Trip extends Activity {
 
 	private String tripsURL = "http://travel.example/index.php?r=mobile/viewLine/list";
 	
-	Handler handler = new TripErrorHandler(this);
-	Handler handler2 = new TripResultHandler(this);
+	Handler errorHandler = new TripErrorHandler(this);
+	Handler resultHandler = new TripResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,11 +150,11 @@ public class Trip extends Activity {
 				Trip.this.lastUpdate = now;
 				msg.obj = trips;
 				msg.what = 1;
-				Trip.this.handler2.sendMessage(msg);
+				Trip.this.resultHandler.sendMessage(msg);
 			}else{
 				msg = new Message();
 				msg.what = 0;
-				Trip.this.handler2.sendMessage(msg);
+				Trip.this.resultHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -203,7 +203,7 @@ public class Trip extends Activity {
 			Bundle b = new Bundle();// 存放数据
 			b.putString("errorinfo", "连接服务器失败,请重试");
 			msg.setData(b);
-			handler.sendMessage(msg);
+			errorHandler.sendMessage(msg);
 			// the failed page is asked for again by the next load-more
 			if (!refreshing)
 				page--;

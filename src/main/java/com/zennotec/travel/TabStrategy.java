@@ -170,11 +170,11 @@ public class TabStrategy extends Activity {
 		new Thread(new StrategyLoader()).start();
 	}
 
-	private void setupListView(XListView newsList2) {
+	private void setupListView(XListView listView) {
 
-		newsList2.setPullLoadEnable(true);
-		newsList2.setXListViewListener(new TabStrategyRefreshListener(this));
-		newsList2.setOnItemClickListener(new InfoClickListener(this));
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(new TabStrategyRefreshListener(this));
+		listView.setOnItemClickListener(new InfoClickListener(this));
 
 	}
 

@@ -228,8 +228,8 @@ public class TabStrategy extends Activity {
 			// Prefixing "" turns a JSON null into the text "null", so only an empty string gets
 			// the default image. "image" therefore holds either an Integer drawable id or a
 			// String.
-			String ss = "" + theJsonObject.get("images");
-			if (ss.equals("")) {
+			String images = "" + theJsonObject.get("images");
+			if (images.equals("")) {
 				theItem.put("image", R.drawable.defaultimage);
 			} else {
 				theItem.put("image", "" + theJsonObject.get("images"));
@@ -241,7 +241,7 @@ public class TabStrategy extends Activity {
 	}
 
 	private ChannelData fetchList() {
-		ChannelData csl = new ChannelData("");
+		ChannelData pageData = new ChannelData("");
 		try {
 
 			// The filter values are URL-safe ids; the typed keyword is encoded.
@@ -256,7 +256,7 @@ public class TabStrategy extends Activity {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					HashMap<String, Object> theItem = new HashMap<String, Object>();
 					parseItem(jsonObject, theItem);
-					csl.getTopList().add(theItem);
+					pageData.getTopList().add(theItem);
 
 				}
 
@@ -271,9 +271,9 @@ public class TabStrategy extends Activity {
 			// the failed page is asked for again by the next load-more
 			if (!isRefresh)
 				page--;
-			csl = null;
+			pageData = null;
 		}
-		return csl;
+		return pageData;
 	}
 
 	public boolean isNetworkAvailable() {

@@ -15,10 +15,10 @@ class DismostItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> a, View arg0, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// Only the item's xid goes to InfoDetail, unlike trip items, which also pass the name and
 		// the map.
-		Map<String,Object> infoInfo=(Map<String,Object>)((a.getAdapter()).getItem(index));
+		Map<String,Object> infoInfo=(Map<String,Object>)((parent.getAdapter()).getItem(index));
 		String xid=infoInfo.get("xid").toString();
 		Intent intent = new Intent();
    		intent.setClass(dismost, InfoDetail.class);

@@ -15,7 +15,7 @@ class TripCloseListener implements android.view.View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // Closes the Trip screen by finishing the activity on any click.
     activity.finish();
   }

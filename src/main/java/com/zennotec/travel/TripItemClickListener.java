@@ -15,9 +15,9 @@ class TripItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> a, View arg0, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// Items are maps keyed by xid and name; both go to TripDetail, along with the whole map.
-		HashMap<String,Object> obj=(HashMap<String,Object>)((a.getAdapter()).getItem(index));
+		HashMap<String,Object> obj=(HashMap<String,Object>)((parent.getAdapter()).getItem(index));
 		String xid=obj.get("xid").toString();
 		String title=obj.get("name").toString();						
 		Intent intent = new Intent();

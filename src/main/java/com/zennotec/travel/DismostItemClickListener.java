@@ -18,8 +18,8 @@ class DismostItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// Only the item's xid goes to InfoDetail, unlike trip items, which also pass the name and
 		// the map.
-		Map<String,Object> infoInfo=(Map<String,Object>)((parent.getAdapter()).getItem(index));
-		String xid=infoInfo.get("xid").toString();
+		Map<String,Object> item=(Map<String,Object>)((parent.getAdapter()).getItem(index));
+		String xid=item.get("xid").toString();
 		Intent intent = new Intent();
    		intent.setClass(dismost, InfoDetail.class);
    		intent.putExtra("xid", xid);

@@ -16,12 +16,12 @@ class TripSearchListener implements View.OnClickListener {
 	public void onClick(View v) {
         // Opens a dialog prefilled with the current keyword; only the confirm button changes the
         // search.
-        final EditText t=new EditText(trip);
-        t.setText(trip.key);
-        AlertDialog.Builder a=new AlertDialog.Builder(trip);
-        a.setTitle("搜索").setIcon(R.drawable.logo).setView(t)
+        final EditText input=new EditText(trip);
+        input.setText(trip.key);
+        AlertDialog.Builder builder=new AlertDialog.Builder(trip);
+        builder.setTitle("搜索").setIcon(R.drawable.logo).setView(input)
 		.setNegativeButton("取消", new TripSearchCancelListener(this))
-		.setPositiveButton("确认", new TripSearchConfirmListener(this,t));
-        a.show();
+		.setPositiveButton("确认", new TripSearchConfirmListener(this,input));
+        builder.show();
 	}
 }

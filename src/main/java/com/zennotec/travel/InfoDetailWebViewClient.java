@@ -1,5 +1,6 @@
 package com.zennotec.travel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -31,7 +32,7 @@ class InfoDetailWebViewClient extends WebViewClient {
 			infoDetail.progressDialog.dismiss();
 		}
 		// apply the stored font size through the page's scripts, which are defined by now
-		SharedPreferences p = infoDetail.getSharedPreferences(PrefKeys.preferencesName, 0);
+		SharedPreferences p = infoDetail.getSharedPreferences(PrefKeys.preferencesName, Context.MODE_PRIVATE);
 		// A missing setting reads as 0, small. 1 is medium and 2 is large. Any other stored value
 		// calls no script.
 		Integer sizeIndex = Integer.valueOf(p.getInt(

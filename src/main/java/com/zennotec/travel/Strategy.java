@@ -2,6 +2,7 @@ package com.zennotec.travel;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -212,7 +213,7 @@ public class Strategy extends Activity {
 	}
 
 	public boolean isNetworkAvailable() {
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager.getActiveNetworkInfo() != null)
 			return connectivityManager.getActiveNetworkInfo()
 					.isAvailable();

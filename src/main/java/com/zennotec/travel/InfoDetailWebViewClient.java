@@ -32,11 +32,11 @@ class InfoDetailWebViewClient extends WebViewClient {
 			infoDetail.progressDialog.dismiss();
 		}
 		// apply the stored font size through the page's scripts, which are defined by now
-		SharedPreferences p = infoDetail.getSharedPreferences(PrefKeys.preferencesName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = infoDetail.getSharedPreferences(PrefKeys.preferencesName, Context.MODE_PRIVATE);
 		// A missing setting reads as 0, small. 1 is medium and 2 is large. Any other stored value
 		// calls no script.
-		Integer sizeIndex = Integer.valueOf(p.getInt(
-				"newsfontsize", 0));
+		int sizeIndex = prefs.getInt(
+				"newsfontsize", 0);
 		switch (sizeIndex) {
 		case 0:
 			infoDetail.webView.loadUrl("javascript:showSmallSize()");

@@ -76,7 +76,7 @@ public class Trip extends Activity {
 			titleView.setText("行程收藏列表");
 			listView.setPullRefreshEnable(false);
 			listView.setPullLoadEnable(false);
-			adapter = new DaysListAdapter(this, app.loadStoreList(this, Integer.valueOf(2)), R.layout.trip_tpl, listView, app.getDataManager());
+			adapter = new DaysListAdapter(this, app.loadStoreList(this, 2), R.layout.trip_tpl, listView, app.getDataManager());
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}else{

@@ -95,7 +95,7 @@ public class TripDetail extends Activity{
 		if(null != showStar && showStar.equals("0")){
 			starView.setVisibility(View.GONE);
 		}else{
-			if(null != tripItem &&  app.loadStoreList(this, Integer.valueOf(2)).contains(tripItem)) {
+			if(null != tripItem &&  app.loadStoreList(this, 2).contains(tripItem)) {
 				starView.setImageResource(R.drawable.star);
 				starView.setTag("1");
 			}else{

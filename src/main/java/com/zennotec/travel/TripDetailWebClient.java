@@ -37,7 +37,7 @@ class TripDetailWebClient extends WebViewClient {
 		SharedPreferences conf=detail.getSharedPreferences(PrefKeys.NEWS_PREFS,Context.MODE_PRIVATE);
     	// An unset font size reads as 0, the small size; values outside 0 to 2 call no script.
     	int fvalue=conf.getInt("newsfontsize", 0);
-    	switch(Integer.valueOf(fvalue)) {
+    	switch(fvalue) {
     		case 0:detail.webView.loadUrl("javascript:showSmallSize()");break;
     		case 1:detail.webView.loadUrl("javascript:showMidSize()");break;
     		case 2:detail.webView.loadUrl("javascript:showBigSize()");break;

@@ -170,10 +170,10 @@ public class InfoDetail extends Activity {
 		 
 		try {
 			
-			String userDefineURL = url + "&xid=" + xid;
-			String urlString = HttpFetcher.fetchText(userDefineURL, "", "");
+			String requestUrl = url + "&xid=" + xid;
+			String response = HttpFetcher.fetchText(requestUrl, "", "");
 			
-			String jsonString = "[" + urlString + "]";
+			String jsonString = "[" + response + "]";
 			
 			if (jsonString.toString().startsWith("[")) {
 				JSONArray all;

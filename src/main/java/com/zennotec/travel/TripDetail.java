@@ -192,11 +192,11 @@ public class TripDetail extends Activity{
 	
 	private void loadDetail() {
 		try{
-			String xmlstr = "[" + HttpFetcher.fetchText(this.detailUrl +"&xid=" + this.tripId, "", "") + "]";
+			String jsonText = "[" + HttpFetcher.fetchText(this.detailUrl +"&xid=" + this.tripId, "", "") + "]";
 			// 解析JSON并取得相应值
-			if(xmlstr.toString().startsWith("[")){
+			if(jsonText.toString().startsWith("[")){
 				try {
-					JSONArray jsonArray = new JSONArray(xmlstr.toString());
+					JSONArray jsonArray = new JSONArray(jsonText.toString());
 					for(int x = 0; jsonArray != null && x < jsonArray.length(); x ++){
 						JSONObject jsonObject = jsonArray.getJSONObject(x);
 						String scoreimg = "<img src='file:///android_res/drawable/star2.png' width='18' border='0'>";

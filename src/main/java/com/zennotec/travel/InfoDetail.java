@@ -175,10 +175,10 @@ public class InfoDetail extends Activity {
 			
 			String jsonString = "[" + response + "]";
 			
-			if (jsonString.toString().startsWith("[")) {
+			if (jsonString.startsWith("[")) {
 				JSONArray all;
 				try {
-					all = new JSONArray( jsonString.toString() );
+					all = new JSONArray( jsonString );
 					
 					for( int i=0; all!=null && i<all.length(); i++ ) {
 						

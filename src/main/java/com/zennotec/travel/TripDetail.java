@@ -194,9 +194,9 @@ public class TripDetail extends Activity{
 		try{
 			String jsonText = "[" + HttpFetcher.fetchText(this.detailUrl +"&xid=" + this.tripId, "", "") + "]";
 			// 解析JSON并取得相应值
-			if(jsonText.toString().startsWith("[")){
+			if(jsonText.startsWith("[")){
 				try {
-					JSONArray jsonArray = new JSONArray(jsonText.toString());
+					JSONArray jsonArray = new JSONArray(jsonText);
 					for(int x = 0; jsonArray != null && x < jsonArray.length(); x ++){
 						JSONObject jsonObject = jsonArray.getJSONObject(x);
 						String scoreimg = "<img src='file:///android_res/drawable/star2.png' width='18' border='0'>";
@@ -225,9 +225,9 @@ public class TripDetail extends Activity{
 	private void fillImages(String imgs){
 		StringBuilder imgBuilder = new StringBuilder();
 		StringBuilder dotsBuilder = new StringBuilder();
-		if(imgs.toString().startsWith("[")){
+		if(imgs.startsWith("[")){
 			try {
-				JSONArray jsonArray = new JSONArray(imgs.toString());
+				JSONArray jsonArray = new JSONArray(imgs);
 				for(int x = 0; jsonArray != null && x < jsonArray.length(); x ++){
 					imgBuilder.append("<li><img src='" + TextUtils.htmlEncode(jsonArray.getString(x)) + "' width='300' height='140' /></li>");
 					if(x != 0){
@@ -245,9 +245,9 @@ public class TripDetail extends Activity{
 	private void fillDays(String days){
 		StringBuilder daysBuilder = new StringBuilder();
 		StringBuilder textBuilder = new StringBuilder();
-		if(days.toString().startsWith("[")){
+		if(days.startsWith("[")){
 			try {
-				JSONArray jsonArray = new JSONArray(days.toString());
+				JSONArray jsonArray = new JSONArray(days);
 				for(int x = 0; jsonArray != null && x < jsonArray.length(); x ++){
 				     JSONArray subArray = jsonArray.getJSONArray(x);
 				     

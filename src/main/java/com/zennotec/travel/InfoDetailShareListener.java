@@ -11,7 +11,7 @@ class InfoDetailShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The shared text is the title followed by a mobile web link built from newsId.
+		// The shared text is the title followed by a mobile web link built from xid.
 		infoDetail.app.shareText(infoDetail, infoDetail.title, infoDetail.title
 				+ " http://m.citytrip.example/index.php?r=info/Wapview&id="
 				+ infoDetail.xid);

@@ -23,7 +23,7 @@ class TabActiveLoadHandler extends Handler {
 		switch (msg.what) {
 		// 消息代码0:获取数据遇到错误
 		case 0:
-			// Clearing isRefreshing on error means the next page result is appended instead of
+			// Clearing refreshing on error means the next page result is appended instead of
 			// replacing the lists.
 			tabActive.refreshing = false;
 			tabActive.listView.stopRefresh();

@@ -13,7 +13,7 @@ class TripDetailFavoriteListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// A tag of "1" marks a favorite; the icon and tag change only when setFavorite returns
+		// A tag of "1" marks a favorite; the icon and tag change only when toggleFavorite returns
 		// true.
 		if (v.getTag().toString().equals("1")) {
 			if (detail.app.toggleFavorite(detail, 2, detail.tripItem, false)) {

@@ -29,7 +29,7 @@ class TripResultHandler extends Handler {
 
       // 错误处理
       case 0:
-        // With isRefresh cleared, the next successful page is appended, not swapped in.
+        // With refreshing cleared, the next successful page is appended, not swapped in.
         activity.refreshing = false;
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();

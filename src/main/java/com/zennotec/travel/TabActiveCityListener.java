@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennotec.widget.FilterDialog;
 
 /**
- * 所属城市选择事件侦听
+ * 排序选择事件侦听
  */
 class TabActiveCityListener implements View.OnClickListener {
 	final TabActive tabActive;

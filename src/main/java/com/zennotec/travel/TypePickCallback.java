@@ -12,7 +12,7 @@ class TypePickCallback implements FilterDialog.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(String text, String value) {
 		// Resets the list, stores the new type id and label, then refreshes, in the same order as
-		// the city filter.
+		// the order filter.
 		typeListener.tabActive.resetPaging();
 		typeListener.tabActive.type = value;
 		typeListener.tabActive.classView.setText(text);

@@ -155,7 +155,7 @@ public class TabHome extends Activity {
 	}
 
 	Handler listHandler = new HomeDataHandler(this);
-	Handler weatherHandler = new WeatherHandler(this);
+	Handler weatherHandler = new HomeWeatherHandler(this);
 
 	public boolean isNetworkAvailable() {
 

@@ -10,11 +10,11 @@ import java.util.HashMap;
 /**
  * On what 1, fills the home weather widgets from the first entry of the app's weather list.
  */
-class WeatherHandler extends Handler {
+class HomeWeatherHandler extends Handler {
 
 	final TabHome tabHome;
 	
-	WeatherHandler(TabHome home){
+	HomeWeatherHandler(TabHome home){
 		tabHome = home;
 	}
 	

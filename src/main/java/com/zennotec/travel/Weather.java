@@ -45,7 +45,7 @@ public class Weather extends Activity{
 	
 	String city = "";
 	
-	Handler handler =new WeatherHandler2(this);
+	Handler handler =new WeatherForecastHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -6,11 +6,11 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class WeatherHandler2 extends Handler {
+class WeatherForecastHandler extends Handler {
 
 	final Weather weather;
 	
-	WeatherHandler2(Weather weather) {
+	WeatherForecastHandler(Weather weather) {
 		this.weather=weather;
 	}
 	

@@ -56,9 +56,9 @@ public class Store extends Activity {
 		tripButton.setOnClickListener(new StoreTripListener(this));
 		activeButton.setOnClickListener(new StoreActiveListener(this));
 		strategyButton.setOnClickListener(new StoreStrategyListener(this));
-		foodButton.setOnClickListener(new StoreShopTypeZeroListener(this));
-		ylButton.setOnClickListener(new StoreShopTypeOneListener(this));
-		gwButton.setOnClickListener(new StoreShopTypeTwoListener(this));
+		foodButton.setOnClickListener(new StoreFoodListener(this));
+		ylButton.setOnClickListener(new StoreEntertainmentListener(this));
+		gwButton.setOnClickListener(new StoreShoppingListener(this));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.zennotec.travel;
 import android.content.Intent;
 import android.view.View;
 
-class StoreShopTypeTwoListener implements View.OnClickListener {
+class StoreShoppingListener implements View.OnClickListener {
 	final Store store;
 
-	StoreShopTypeTwoListener(Store store) {
+	StoreShoppingListener(Store store) {
 		this.store = store;
 	}
 

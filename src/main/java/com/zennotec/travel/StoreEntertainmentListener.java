@@ -3,19 +3,19 @@ package com.zennotec.travel;
 import android.content.Intent;
 import android.view.View;
 
-class StoreShopTypeZeroListener implements View.OnClickListener {
+class StoreEntertainmentListener implements View.OnClickListener {
 	final Store store;
 
-	StoreShopTypeZeroListener(Store store) {
+	StoreEntertainmentListener(Store store) {
 		this.store = store;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Same as the other shop entries except for the type extra, which is "0" here.
+		// Same as the other shop entries except for the type extra, which is "1" here.
 		Intent it = new Intent(store, Shop.class);
 		it.putExtra("ismy", true);
-		it.putExtra("type", "0");
+		it.putExtra("type", "1");
 		store.startActivity(it);
 	}
 }

@@ -21,8 +21,8 @@ public class Store extends Activity {
 	private ImageView activeButton = null;
 	private ImageView strategyButton = null;
 	private ImageView foodButton = null;
-	private ImageView ylButton = null;
-	private ImageView gwButton = null;
+	private ImageView entertainmentButton = null;
+	private ImageView shoppingButton = null;
 	private ImageView tripButton = null;
 
 	@Override
@@ -43,8 +43,8 @@ public class Store extends Activity {
 		ticketButton = (ImageView) findViewById(R.id.btnTicket);
 		tripButton = (ImageView) findViewById(R.id.btnTrip);
 		foodButton = (ImageView) findViewById(R.id.btnFood);
-		ylButton = (ImageView) findViewById(R.id.btnYl);
-		gwButton = (ImageView) findViewById(R.id.btnGw);
+		entertainmentButton = (ImageView) findViewById(R.id.btnYl);
+		shoppingButton = (ImageView) findViewById(R.id.btnGw);
 		activeButton = (ImageView) findViewById(R.id.btnActive);
 		strategyButton = (ImageView) findViewById(R.id.btnStrategy);
 	}
@@ -57,8 +57,8 @@ public class Store extends Activity {
 		activeButton.setOnClickListener(new StoreActiveListener(this));
 		strategyButton.setOnClickListener(new StoreStrategyListener(this));
 		foodButton.setOnClickListener(new StoreFoodListener(this));
-		ylButton.setOnClickListener(new StoreEntertainmentListener(this));
-		gwButton.setOnClickListener(new StoreShoppingListener(this));
+		entertainmentButton.setOnClickListener(new StoreEntertainmentListener(this));
+		shoppingButton.setOnClickListener(new StoreShoppingListener(this));
 	}
 
 	@Override

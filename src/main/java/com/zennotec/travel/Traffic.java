@@ -45,7 +45,7 @@ public class Traffic extends Activity {
 		busView = (ImageView) findViewById(R.id.ivBus);
 		
 		backView.setOnClickListener(new TrafficCloseListener(this));
-		airButton.setOnClickListener(new TrafficCityWebListener(this));
+		airButton.setOnClickListener(new TrafficFlightListener(this));
 		trainButton.setOnClickListener(new TrafficWebListener(this));
 		busView.setOnClickListener(new TrafficBusListener(this));
 		taxiView.setOnClickListener(new TrafficTaxiListener(this));

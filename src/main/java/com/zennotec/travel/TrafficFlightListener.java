@@ -7,11 +7,11 @@ import android.view.View;
  * 网站 事件
  * 
  */
-class TrafficCityWebListener implements android.view.View.OnClickListener {
+class TrafficFlightListener implements android.view.View.OnClickListener {
   final Traffic activity;
 
   // 事件处理实现类
-  TrafficCityWebListener(Traffic traffic) {
+  TrafficFlightListener(Traffic traffic) {
     activity = traffic;
   }
 

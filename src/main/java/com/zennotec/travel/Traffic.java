@@ -46,7 +46,7 @@ public class Traffic extends Activity {
 		
 		backView.setOnClickListener(new TrafficCloseListener(this));
 		airButton.setOnClickListener(new TrafficFlightListener(this));
-		trainButton.setOnClickListener(new TrafficWebListener(this));
+		trainButton.setOnClickListener(new TrafficTrainListener(this));
 		busView.setOnClickListener(new TrafficBusListener(this));
 		taxiView.setOnClickListener(new TrafficTaxiListener(this));
 		gdView.setOnClickListener(new TrafficGdListener(this));

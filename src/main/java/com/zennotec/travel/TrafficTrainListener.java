@@ -7,11 +7,11 @@ import android.view.View;
  * 网站 事件
  * 
  */
-class TrafficWebListener implements android.view.View.OnClickListener {
+class TrafficTrainListener implements android.view.View.OnClickListener {
   final Traffic activity;
 
   // 事件处理实现类
-  TrafficWebListener(Traffic traffic) {
+  TrafficTrainListener(Traffic traffic) {
     activity = traffic;
   }
 

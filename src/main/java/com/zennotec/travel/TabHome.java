@@ -41,10 +41,10 @@ public class TabHome extends Activity {
 	private ImageView tripImage = null;//行程
 	private ImageView foodImage = null;//餐饮
 	private ImageView entertainImage = null;//娱乐
-	private ImageView govImage = null;//购物
+	private ImageView shoppingImage = null;//购物
 	private ImageView hotelImage = null;//酒店
 	private ImageView transportImage = null;//交通
-	private ImageView investImage = null;//投诉
+	private ImageView complainImage = null;//投诉
 	RelativeLayout galleryLayout = null;
 	LinearLayout imageLayout = null;
 	
@@ -127,10 +127,10 @@ public class TabHome extends Activity {
 		tripImage = (ImageView) this.findViewById(R.id.ivTrip);
 		foodImage = (ImageView) this.findViewById(R.id.ivFood);
 		entertainImage = (ImageView) this.findViewById(R.id.ivYl);
-		govImage = (ImageView) this.findViewById(R.id.ivGw);
+		shoppingImage = (ImageView) this.findViewById(R.id.ivGw);
 		hotelImage = (ImageView) this.findViewById(R.id.ivHotel);
 		transportImage = (ImageView) this.findViewById(R.id.ivJt);
-		investImage = (ImageView) this.findViewById(R.id.ivTou);
+		complainImage = (ImageView) this.findViewById(R.id.ivTou);
 		galleryLayout = (RelativeLayout) this.findViewById(R.id.rlGalley);
 		imageLayout = (LinearLayout) findViewById(R.id.llImage); 
 		
@@ -141,10 +141,10 @@ public class TabHome extends Activity {
 		tripImage.setOnClickListener(new TripClickListener(this));
 		foodImage.setOnClickListener(new HomeFoodClickListener(this));
 		entertainImage.setOnClickListener(new HomeEntertainmentClickListener(this));
-		govImage.setOnClickListener(new HomeShoppingClickListener(this));
+		shoppingImage.setOnClickListener(new HomeShoppingClickListener(this));
 		hotelImage.setOnClickListener(new HotelLinkClickListener(this));
 		transportImage.setOnClickListener(new TrafficClickListener(this));
-		investImage.setOnClickListener(new ComplainClickListener(this));
+		complainImage.setOnClickListener(new ComplainClickListener(this));
 		defaultImage.setOnClickListener(new FeaturedClickListener(this));
 		//Gallery
 		galleryView = (FangGallery) this.findViewById(R.id.top_image);

@@ -16,9 +16,9 @@ class ImageLoadCallback implements ImageLoader.ImageCallback {
 	@Override
 	public void onLoaded(Bitmap bitmap, String user) {
 		
-		if (tabMore.indexImage != null && bitmap != null) {
+		if (tabMore.avatarImage != null && bitmap != null) {
 			try {
-				tabMore.indexImage.setImageBitmap(bitmap);
+				tabMore.avatarImage.setImageBitmap(bitmap);
 			} catch (Exception e) {
 			}
 		}

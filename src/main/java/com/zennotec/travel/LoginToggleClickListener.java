@@ -38,7 +38,7 @@ class LoginToggleClickListener implements OnClickListener {
 			// The empty tag makes the next click open Login.
 			tabMore.loginButton.setTag("");
 			tabMore.userText.setText("");
-			tabMore.indexImage.setImageResource(R.drawable.p);
+			tabMore.avatarImage.setImageResource(R.drawable.p);
 			
 			tabMore.socialService.deleteOauth(tabMore,SHARE_MEDIA.SINA, new LogoutSinaListener(this));
 			tabMore.socialService.loginout(tabMore,new LogoutListener(this));

@@ -32,7 +32,7 @@ public class TabMore extends Activity {
 	private ProgressDialog progressDialog = null;
 	Button loginButton = null;//登录按钮
 	TextView userText = null;//UserName
-	ImageView indexImage = null;//头像
+	ImageView avatarImage = null;//头像
 	
 	private int shareIcons[] = { R.drawable.sina, R.drawable.qq };
 
@@ -92,7 +92,7 @@ private void initViews(){
 	
 	
 	loginButton = (Button) findViewById(R.id.btnLogin);
-	indexImage = (ImageView) findViewById(R.id.img_index);
+	avatarImage = (ImageView) findViewById(R.id.img_index);
 	userText = (TextView) findViewById(R.id.tvUser);
 	logoImage = (ImageView) findViewById(R.id.ivLogo);
 
@@ -118,7 +118,7 @@ private void initViews(){
 			loginButton.setTag("1");
 		userText.setText(shareTag.getString(PrefKeys.loginUsernameKey, ""));
 		// 获取头像
-		loadAvatar(indexImage,
+		loadAvatar(avatarImage,
 				shareTag.getString(PrefKeys.loginImageKey, ""));
 	}
 }
@@ -170,7 +170,7 @@ private void initViews(){
 			SharedPreferences	  shareTag = getSharedPreferences(
 					PrefKeys.shareLoginTagKey, MODE_PRIVATE);
 			userText.setText(shareTag.getString(PrefKeys.loginUsernameKey, ""));
-			loadAvatar(indexImage, shareTag.getString(PrefKeys.loginImageKey, ""));
+			loadAvatar(avatarImage, shareTag.getString(PrefKeys.loginImageKey, ""));
 			loginButton.setText("注销");
 				loginButton.setTag("1");
 		}

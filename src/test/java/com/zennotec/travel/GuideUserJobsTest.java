@@ -391,7 +391,7 @@ public class GuideUserJobsTest {
 		assertEquals(prefs.getString(PrefKeys.loginUsernameKey, "?"), more.userText.getText().toString());
 		assertTrue(more.userText.getText().toString().startsWith("微博用户"));
 		assertEquals("注销", more.loginButton.getText().toString());
-		waitUntil(() -> shadowOf(more.indexImage.getDrawable()).getCreatedFromResId() != R.drawable.photobg);
+		waitUntil(() -> shadowOf(more.avatarImage.getDrawable()).getCreatedFromResId() != R.drawable.photobg);
 
 		click(more, R.id.btnOrder);
 		assertEquals(TicketOrder.class.getName(), next(more).getComponent().getClassName());

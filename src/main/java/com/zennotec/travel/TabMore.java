@@ -40,8 +40,8 @@ public class TabMore extends Activity {
 	private ImageView orderButton = null;//我的订单
 	private ImageView storeButton = null;//我的收藏
 	private ImageView tipButton = null;//旅游锦囊
-	private ImageView wrongButton = null;//信息纠错
-private ImageView myButton = null;//联系我们
+	private ImageView correctionButton = null;//信息纠错
+private ImageView contactButton = null;//联系我们
 	private TableLayout menuTable = null;
 	private ImageView logoImage = null;//联系
 	private LinearLayout weatherLayout = null;//天气
@@ -100,8 +100,8 @@ private void initViews(){
 	orderButton = (ImageView) findViewById(R.id.btnOrder);
 	storeButton = (ImageView) findViewById(R.id.btnStore);
 	tipButton = (ImageView) findViewById(R.id.btnTip);
-	wrongButton = (ImageView) findViewById(R.id.btnWrong);
-	myButton = (ImageView) findViewById(R.id.btnMy);
+	correctionButton = (ImageView) findViewById(R.id.btnWrong);
+	contactButton = (ImageView) findViewById(R.id.btnMy);
 	
 	SharedPreferences shareTag = getSharedPreferences(
 			PrefKeys.shareLoginTagKey, MODE_PRIVATE);
@@ -133,8 +133,8 @@ private void initViews(){
 		orderButton.setOnClickListener(new TicketOrderClickListener(this));
 		storeButton.setOnClickListener(new StoreClickListener(this));
 		tipButton.setOnClickListener(new TravelAssistantClickListener(this));
-		wrongButton.setOnClickListener(new CorrectionClickListener(this));
-		myButton.setOnClickListener(new MoreContactUsClickListener(this));
+		correctionButton.setOnClickListener(new CorrectionClickListener(this));
+		contactButton.setOnClickListener(new MoreContactUsClickListener(this));
 	}
 	private void showWeather(){
 		ArrayList<HashMap<String, String>> itemList = app.getRecentItems();

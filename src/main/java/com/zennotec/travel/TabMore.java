@@ -188,7 +188,7 @@ private void initViews(){
 		
 		img.setTag(tag);
 		Bitmap bitmap = app.getDataManager().loadBitmap(tag, 1,
-				new ImageLoadCallback(this));
+				new AvatarLoadCallback(this));
 		// No bitmap is returned yet, so the placeholder is shown; the callback passed above gets
 		// the image later.
 		if (bitmap == null) {

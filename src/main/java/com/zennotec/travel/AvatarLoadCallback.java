@@ -7,9 +7,9 @@ import com.zennotec.image.ImageLoader;
 /**
  * Shows a loaded avatar; a null bitmap or a null view leaves the avatar unchanged.
  */
-class ImageLoadCallback implements ImageLoader.ImageCallback {
+class AvatarLoadCallback implements ImageLoader.ImageCallback {
 	final  TabMore tabMore;
-	ImageLoadCallback(TabMore more){
+	AvatarLoadCallback(TabMore more){
 		tabMore = more;
 	}
 	

@@ -36,11 +36,11 @@ class HomeWeatherHandler extends Handler {
 				ApplicationInfo appInfo = tabHome.getApplicationInfo();
 
 				// weather icon drawable is named after the "tushi" value
-				int res_id1 = tabHome.getResources().getIdentifier(
+				int iconId = tabHome.getResources().getIdentifier(
 						alist.get(0).get("tushi").toString() + "_curve",
 						"drawable", appInfo.packageName);
 				// getIdentifier returns 0 for an unknown name, which clears the icon's background.
-				tabHome.weatherImage.setBackgroundResource(res_id1);
+				tabHome.weatherImage.setBackgroundResource(iconId);
 			} catch (Exception e) {
 				
 			}

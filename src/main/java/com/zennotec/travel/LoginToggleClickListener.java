@@ -26,10 +26,10 @@ class LoginToggleClickListener implements OnClickListener {
 		if (tabMore.loginButton.getTag() != null && tabMore.loginButton.getTag().toString()=="1") {
 			
 			// Only the login entries go: the weather city and the buyer's contact stay in the file.
-			SharedPreferences sharedPreferenEdit;
-			sharedPreferenEdit = tabMore.getSharedPreferences(PrefKeys.PREFS_NAME,
+			SharedPreferences preferences;
+			preferences = tabMore.getSharedPreferences(PrefKeys.PREFS_NAME,
 					Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = sharedPreferenEdit.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.remove(PrefKeys.loginUsernameKey).remove(PrefKeys.loginUserIdKey).remove(PrefKeys.loginImageKey)
 					.remove(PrefKeys.loginTypeKey).remove(PrefKeys.loginIdKey);
 			editor.commit();

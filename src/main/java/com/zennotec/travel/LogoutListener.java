@@ -9,8 +9,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class LogoutListener implements SocializeListeners.SocializeClientListener {
 	final LoginToggleClickListener clickListener;
 	
-	LogoutListener(LoginToggleClickListener para){
-		clickListener = para;
+	LogoutListener(LoginToggleClickListener listener){
+		clickListener = listener;
 	}
 	
 	@Override

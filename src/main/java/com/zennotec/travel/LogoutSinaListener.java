@@ -9,8 +9,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class LogoutSinaListener implements SocializeListeners.SocializeClientListener {
 	final LoginToggleClickListener clickListener;
 	
-	LogoutSinaListener(LoginToggleClickListener para){
-		clickListener = para;
+	LogoutSinaListener(LoginToggleClickListener listener){
+		clickListener = listener;
 	}
 	
 	@Override

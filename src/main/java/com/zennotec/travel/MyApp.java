@@ -414,10 +414,10 @@ public class MyApp extends Application {
 		params.add(new BasicNameValuePair("user_type", "0"));
 		params.add(new BasicNameValuePair("text", text));
 		try {
-			String text_ = HttpFetcher.fetchText(
+			String response = HttpFetcher.fetchText(
 					"http://mtravel.examplenews.example/index.php?r=mobile/Comment/index&",
 					"","pid="+pid+",type="+type+",user_name=traveler,user_type=0,text="+URLEncoder.encode(text));
-			if (text_.contains("success")) {
+			if (response.contains("success")) {
 				rtn = true;
 			}
 		} catch (Exception e) {

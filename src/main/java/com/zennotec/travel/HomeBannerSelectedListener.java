@@ -24,7 +24,7 @@ class HomeBannerSelectedListener implements OnItemSelectedListener{
 			long id) {
 
 		// get(position) throws if position lies outside the top list.
-		HashMap<String, Object> item = (HashMap<String, Object>) tabHome.listData.getTopList().get(position);
+		HashMap<String, Object> item = tabHome.listData.getTopList().get(position);
 		
 		// highlight the dot of the selected banner
 		LinearLayout llDot = (LinearLayout) tabHome.findViewById(R.id.llDot);

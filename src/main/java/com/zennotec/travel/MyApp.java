@@ -344,7 +344,7 @@ public class MyApp extends Application {
 		ArrayList<HashMap<String, Object>> storeList = getStoreList(sid);
 		if (storeList == null || storeList.isEmpty() ) {
 			// 内存中没有数据时从文件读取
-			storeList = (ArrayList<HashMap<String, Object>>) ListStore.loadList(ct, "store"+sid);
+			storeList = ListStore.loadList(ct, "store"+sid);
 		} 
 		return storeList==null?(new ArrayList<HashMap<String, Object>>()):storeList;
 	}
@@ -365,7 +365,7 @@ public class MyApp extends Application {
 				// 先载入已保存的数据，避免覆盖文件
 				if (storeList.isEmpty()) {
 					ArrayList<HashMap<String, Object>> saved =
-							(ArrayList<HashMap<String, Object>>) ListStore.loadList(ct, "store"+sid);
+							ListStore.loadList(ct, "store"+sid);
 					// A null result from the file store means nothing was saved yet, and the list
 					// starts empty. Memory is only filled from the file while it is empty, so a
 					// list that already holds items is never read twice.

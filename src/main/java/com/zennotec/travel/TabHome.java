@@ -199,7 +199,7 @@ public class TabHome extends Activity {
 			array = new JSONArray(resultTxt);
 			if (array != null && array.length() >= 1) {
 				for (int i = 0; array != null && i < array.length(); i++) {
-					JSONObject e = (JSONObject) array.getJSONObject(i);
+					JSONObject e = array.getJSONObject(i);
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					parseItem(e, map);
 					channelData.getTopList().add(map);
@@ -314,7 +314,7 @@ public class TabHome extends Activity {
 
 				JSONArray array = obj.getJSONArray("forecast");
 				for (int i = 0; array != null && i < array.length(); i++) {
-					JSONObject e = (JSONObject) array.getJSONObject(i);
+					JSONObject e = array.getJSONObject(i);
 					HashMap<String, String> m = new HashMap<String, String>();
 					m.put("pubdate", "");
 					m.put("location", "");

@@ -54,8 +54,8 @@ public class Traffic extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {		
-		menu.add(0, 0, 0, "刷新");
-		menu.add(0, 1, 1, "返回");
+		menu.add(Menu.NONE, 0, 0, "刷新");
+		menu.add(Menu.NONE, 1, 1, "返回");
 		return super.onCreateOptionsMenu(menu);
 	}	
 	

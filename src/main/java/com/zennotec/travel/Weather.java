@@ -63,8 +63,8 @@ public class Weather extends Activity{
 		weatherIcon = (ImageView) findViewById(R.id.weather_bigimg);
 		areaButton = (Button) findViewById(R.id.btnArea);
 		areaView = (TextView) findViewById(R.id.tvArea);
-		SharedPreferences preExisting = getSharedPreferences(PrefKeys.shareLoginTagKey, MODE_PRIVATE);
-		city = preExisting.getString(PrefKeys.weatherCityKey, "");
+		SharedPreferences preferences = getSharedPreferences(PrefKeys.shareLoginTagKey, MODE_PRIVATE);
+		city = preferences.getString(PrefKeys.weatherCityKey, "");
 		areaView.setText(city);
 		this.backView.setOnClickListener(new WeatherCloseListener(this));
 		this.areaButton.setOnClickListener(new WeatherRegionListener(this));

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 6: home, weather, traffic, the bundled pages, the discount lists and the audio guide. */
+/** Home, weather, traffic, the bundled pages, the discount lists and the audio guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 	static final double LAT = 36.0671, LNG = 120.3826;

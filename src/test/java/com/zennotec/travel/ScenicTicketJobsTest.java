@@ -378,7 +378,7 @@ public class ScenicTicketJobsTest {
 
 	@Test
 	public void commentsOfAShopRefreshAndLoadTheNextPage() {
-		String shop = "area2-" + System.nanoTime();
+		String shop = "comment-" + System.nanoTime();
 		for (int i = 0; i < 12; i++)
 			app.postComment("211", "1", shop + " " + i);
 		Comments comments = start(Comments.class, "id", "211", "type", "1");

@@ -161,11 +161,11 @@ public class TabHome extends Activity {
 
 		ConnectivityManager connectivity = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean isAvalable = false;
+		boolean isAvailable = false;
 		if (connectivity.getActiveNetworkInfo() != null) {
-			isAvalable = connectivity.getActiveNetworkInfo().isAvailable();
+			isAvailable = connectivity.getActiveNetworkInfo().isAvailable();
 		}
-		return isAvalable;
+		return isAvailable;
 	}
 
 	private void parseItem(JSONObject e, HashMap<String, Object> map) {

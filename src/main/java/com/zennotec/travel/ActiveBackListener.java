@@ -7,7 +7,7 @@ class ActiveBackListener implements View.OnClickListener {
 
     ActiveBackListener(Active host) {
         this.host = host;
-    } //引用了 Active.this.finish()
+    }
 
     @Override
     public void onClick(View v) {

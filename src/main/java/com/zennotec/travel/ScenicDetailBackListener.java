@@ -7,7 +7,7 @@ class ScenicDetailBackListener implements View.OnClickListener {
 
     ScenicDetailBackListener(ScenicDetail host) {
         this.host = host;
-    } //引用了 ScenicDetail.this.finish()
+    }
 
     @Override
     public void onClick(View v) {

@@ -8,7 +8,7 @@ class ScenicDetailStarListener implements View.OnClickListener {
 
     ScenicDetailStarListener(ScenicDetail host) {
         this.host = host;
-    } //引用了 ScenicDetail.this.app.toggleFavorite(ScenicDetail.this, 0, favorite, ...)
+    }
 
     @Override
     public void onClick(View v) {

@@ -8,7 +8,7 @@ class ScenicDetailTouchListener implements View.OnTouchListener {
 
     ScenicDetailTouchListener(ScenicDetail host) {
         this.host = host;
-    } //引用了 ScenicDetail.this.gestureDetector.onTouchEvent(event)
+    }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

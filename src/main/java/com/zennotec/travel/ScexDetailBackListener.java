@@ -7,7 +7,7 @@ class ScexDetailBackListener implements View.OnClickListener {
 
     ScexDetailBackListener(ScexDetail host) {
         this.host = host;
-    } //引用了 ScexDetail.this.finish()
+    }
 
     @Override
     public void onClick(View v) {

@@ -8,7 +8,7 @@ class ScexDetailStarListener implements View.OnClickListener {
 
     ScexDetailStarListener(ScexDetail host) {
         this.host = host;
-    } //引用了 ScexDetail.this.app.toggleFavorite(ScexDetail.this, 1, itemMap, ...)
+    }
 
     @Override
     public void onClick(View v) {

@@ -8,7 +8,7 @@ class ScexDetailTouchListener implements View.OnTouchListener {
 
     ScexDetailTouchListener(ScexDetail host) {
         this.host = host;
-    } //引用了 ScexDetail.this.gestureDetector.onTouchEvent(event)
+    }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

@@ -7,7 +7,7 @@ class ShopBackListener implements View.OnClickListener {
 
     ShopBackListener(Shop host) {
         this.host = host;
-    } //引用了 Shop.this.finish()
+    }
 
     @Override
     public void onClick(View view) {

@@ -42,7 +42,7 @@ public class ScenicDetail extends Activity{
     ProgressBar           progressBar = null;
     private ImageView     backView = null;
     private ImageView     starView = null;
-    private ImageView     commentView = null;
+    private ImageView     shareView = null;
     ImageView             progressView = null;
     WebView               webView = null;
     private LinearLayout  commentsLayout = null;
@@ -98,7 +98,7 @@ public class ScenicDetail extends Activity{
         titleView = (TextView) findViewById(R.id.txt_title);
         backView = (ImageView) findViewById(R.id.ivBack);
         starView = (ImageView) findViewById(R.id.ivStar);
-        commentView = (ImageView) findViewById(R.id.ivComment);
+        shareView = (ImageView) findViewById(R.id.ivComment);
         progressView = (ImageView)findViewById(R.id.ivPgb);
         webView = (WebView)findViewById(R.id.webView);
         progressBar = (ProgressBar)findViewById(R.id.pgb);
@@ -124,7 +124,7 @@ public class ScenicDetail extends Activity{
     
     private void bindListeners(){
         backView.setOnClickListener(new ScenicDetailBackListener(this));
-        commentView.setOnClickListener(new ScenicDetailShareListener(this));
+        shareView.setOnClickListener(new ScenicDetailShareListener(this));
         starView.setOnClickListener(new ScenicDetailStarListener(this));
         // 打开评论
         lookButton.setOnClickListener(new ScenicDetailCommentOpenListener(this));

@@ -46,7 +46,7 @@ public class ScexDetail extends Activity{
 	ProgressBar progressBar = null;
 	private ImageView backView = null;
 	private ImageView starView = null;
-	private ImageView commentView=null;
+	private ImageView shareView=null;
 	ImageView loadingView = null;
 	WebView webView = null;
 	private LinearLayout commentsLayout = null;
@@ -95,7 +95,7 @@ public class ScexDetail extends Activity{
 		this.titleView = (TextView)findViewById(R.id.txt_title);
 		this.backView = (ImageView)findViewById(R.id.ivBack);
 		this.starView = (ImageView)findViewById(R.id.ivStar);
-		this.commentView=(ImageView) findViewById(R.id.ivComment);
+		this.shareView=(ImageView) findViewById(R.id.ivComment);
 		this.loadingView = (ImageView)findViewById(R.id.ivPgb);
 		this.webView = (WebView)findViewById(R.id.webView);
 		this.progressBar = (ProgressBar)findViewById(R.id.pgb);
@@ -119,7 +119,7 @@ public class ScexDetail extends Activity{
 	private void bindListeners(){
 		
 		this.backView.setOnClickListener( new ScexDetailBackListener(this) );
-		this.commentView.setOnClickListener(new ScexDetailShareListener(this));
+		this.shareView.setOnClickListener(new ScexDetailShareListener(this));
 		this.starView.setOnClickListener( new ScexDetailStarListener(this) );
 		this.lookButton.setOnClickListener( new ScexDetailCommentOpenListener(this) );
 		this.replyButton.setOnClickListener( new ScexDetailCommentSubmitListener(this) );

@@ -40,7 +40,7 @@ public class TripDetail extends Activity{
 	ProgressBar progressBar  = null;
 	private ImageView backView = null;
 	private ImageView starView = null;
-	private ImageView commentView = null;
+	private ImageView shareView = null;
 	ImageView loadingView = null;
 	WebView webView = null;
 	String tripId = "";
@@ -88,7 +88,7 @@ public class TripDetail extends Activity{
 		titleView = (TextView) findViewById(R.id.txt_title);
 		backView = (ImageView) findViewById(R.id.ivBack);
 		starView = (ImageView) findViewById(R.id.ivStar);
-		commentView = (ImageView) findViewById(R.id.ivComment);
+		shareView = (ImageView) findViewById(R.id.ivComment);
 		loadingView = (ImageView) findViewById(R.id.ivPgb);
 		webView = (WebView) findViewById(R.id.webView);
 		progressBar = (ProgressBar) findViewById(R.id.pgb);
@@ -107,7 +107,7 @@ public class TripDetail extends Activity{
 
 	private void setListeners(){
 		backView.setOnClickListener(new TripDetailCloseListener(this));
-		commentView.setOnClickListener(new TripDetailShareListener(this));
+		shareView.setOnClickListener(new TripDetailShareListener(this));
 		starView.setOnClickListener(new TripDetailFavoriteListener(this));
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);// 启用支持javascript

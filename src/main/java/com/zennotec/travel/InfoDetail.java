@@ -41,7 +41,7 @@ public class InfoDetail extends Activity {
 	ProgressBar progressBar = null;
 	private ImageView backButton = null;
 	private ImageView starButton = null;
-	private ImageView commentButton = null;
+	private ImageView shareButton = null;
 	ImageView progressImage = null;
 	WebView webView = null;
 	
@@ -103,14 +103,14 @@ public class InfoDetail extends Activity {
 		titleView = (TextView)this.findViewById(R.id.txt_title);
 		backButton = (ImageView)this.findViewById(R.id.ivBack);
 		starButton = (ImageView)this.findViewById(R.id.ivStar);
-		commentButton = (ImageView)this.findViewById(R.id.ivComment);
+		shareButton = (ImageView)this.findViewById(R.id.ivComment);
 		progressImage = (ImageView)this.findViewById(R.id.ivPgb);
 		webView = (WebView)this.findViewById(R.id.webView);
 		progressBar = (ProgressBar)this.findViewById(R.id.pgb);
 		
 		if(type==-1) {
 			starButton.setVisibility(View.GONE);
-			commentButton.setVisibility(View.GONE);
+			shareButton.setVisibility(View.GONE);
 		}
 		
 		else if(favoriteMap!=null && app.loadStoreList(this, type).contains(favoriteMap)) {
@@ -123,7 +123,7 @@ public class InfoDetail extends Activity {
 		
 		if(xid.equals("53")) {
 			starButton.setVisibility(View.INVISIBLE);
-			commentButton.setVisibility(View.INVISIBLE);
+			shareButton.setVisibility(View.INVISIBLE);
 		}
 		
 	}
@@ -134,7 +134,7 @@ public class InfoDetail extends Activity {
 	private void bindListeners() {
 
 		backButton.setOnClickListener(new InfoDetailBackListener(this));
-		commentButton.setOnClickListener(new InfoDetailShareListener(this));
+		shareButton.setOnClickListener(new InfoDetailShareListener(this));
 		starButton.setOnClickListener(new InfoDetailFavoriteListener(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setFocusable(false);

@@ -61,12 +61,12 @@ public class Active extends Activity {
 			listView.setPullLoadEnable(false);
 			// 收藏的活动
 			adapter = new ItemListAdapter(this, app.loadStoreList(this, 8),
-					R.layout.active_tpl, listView, app.getDataManager());
+					R.layout.active_tpl, listView, app.getImageLoader());
 			listView.setAdapter(adapter);
 		} else {
 			listView.setPullLoadEnable(true);
 			adapter = new ItemListAdapter(this, channelData.getTopList(),
-					R.layout.active_tpl, listView, app.getDataManager());
+					R.layout.active_tpl, listView, app.getImageLoader());
 			listView.setAdapter(adapter);
 			refresh();
 		}

@@ -58,7 +58,7 @@ public class Comments extends Activity {
 		listView.setXListViewListener(new CommentsListListener(this));
 		listView.setOnItemClickListener(new CommentsItemClickListener(this));
 
-		adapter = new CommentListAdapter(this, channelData.getTopList(), R.layout.comments_tpl, listView, app.getDataManager());
+		adapter = new CommentListAdapter(this, channelData.getTopList(), R.layout.comments_tpl, listView, app.getImageLoader());
 		listView.setAdapter(adapter);
 		refresh();
 	}

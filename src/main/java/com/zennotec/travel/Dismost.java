@@ -69,7 +69,7 @@ public class Dismost extends Activity {
 		bindClick();
 
 		adapter = new ItemListAdapter(this, dataResult.getTopList(),
-				R.layout.active_tpl, listView, app.getDataManager());
+				R.layout.active_tpl, listView, app.getImageLoader());
 		listView.setAdapter(adapter);
 		refresh();
 	}

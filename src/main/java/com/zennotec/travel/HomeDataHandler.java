@@ -68,7 +68,7 @@ class HomeDataHandler extends Handler {
 			
 			// A new adapter is built each time over the same shared top list.
 			tabHome.galleryAdapter = new HomeGalleryAdapter(tabHome, tabHome.listData.getTopList(), tabHome.galleryView,
-					 tabHome.app.getDataManager());
+					 tabHome.app.getImageLoader());
 			tabHome.galleryView.setAdapter(tabHome.galleryAdapter);
 			tabHome.galleryAdapter.notifyDataSetChanged();
 			

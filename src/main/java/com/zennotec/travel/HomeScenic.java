@@ -90,7 +90,7 @@ public class HomeScenic extends Activity {
 		searchBar.setVisibility(View.GONE);
 		searchButton.setVisibility(View.GONE);
 		adapter = new SpotListAdapter(this, dataResult.getTopList(),
-				R.layout.scenic_tpl, listView, app.getDataManager());
+				R.layout.scenic_tpl, listView, app.getImageLoader());
 		listView.setAdapter(adapter);
 		refresh();
 	}

@@ -96,7 +96,7 @@ public class HomeShop extends Activity {
 		searchBar.setVisibility(View.GONE);
 		listView.setPullLoadEnable(false);
 		adapter = new ShopListAdapter(this, dataResult.getTopList(),
-				R.layout.shop_tpl, listView, app.getDataManager());
+				R.layout.shop_tpl, listView, app.getImageLoader());
 		listView.setAdapter(adapter);
 		refresh();
 	}

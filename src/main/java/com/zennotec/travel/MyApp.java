@@ -26,7 +26,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.safety.Safelist;
 
 public class MyApp extends Application {
-	private ImageLoader dataManager;
+	private ImageLoader imageLoader;
 	String photoCachePath = "/sdcard/examplenews/appnews/photocache/";
 	private GeoLocator locationHelper = null;
 	private Location lastLocation = null;
@@ -246,8 +246,8 @@ public class MyApp extends Application {
 		return trendOptions;
 	}
 
-	public ImageLoader getDataManager() {
-		return dataManager;
+	public ImageLoader getImageLoader() {
+		return imageLoader;
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class MyApp extends Application {
 		super.onCreate();
 		// Set before init() so that code reached from init() can already use instance.
 		instance = this;
-		dataManager = ImageLoader.getInstance(getApplicationContext());
+		imageLoader = ImageLoader.getInstance(getApplicationContext());
 		init();
 	}
 

@@ -90,11 +90,11 @@ public class Scenic extends Activity implements AMapLocationListener  {
             searchLayout.setVisibility(View.GONE);
             listView.setPullRefreshEnable(false);
             listView.setPullLoadEnable(false);
-            adapter = new SpotListAdapter(this, app.loadStoreList(this,0), R.layout.scenic_tpl, listView, app.getDataManager());
+            adapter = new SpotListAdapter(this, app.loadStoreList(this,0), R.layout.scenic_tpl, listView, app.getImageLoader());
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new SpotListAdapter(this, dataList.getTopList(), R.layout.scenic_tpl, listView, app.getDataManager());
+            adapter = new SpotListAdapter(this, dataList.getTopList(), R.layout.scenic_tpl, listView, app.getImageLoader());
             listView.setAdapter(adapter);
             reload();
         }

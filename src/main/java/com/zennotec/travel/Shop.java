@@ -112,12 +112,12 @@ public class Shop extends Activity implements AMapLocationListener {
 
 			adapter = new ShopListAdapter(this, app.loadStoreList(this,
 					categoryId), R.layout.shop_tpl, listView, app
-					.getDataManager());
+					.getImageLoader());
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		} else {
 			adapter = new ShopListAdapter(this, itemList.getTopList(),
-					R.layout.shop_tpl, listView, app.getDataManager());
+					R.layout.shop_tpl, listView, app.getImageLoader());
 			listView.setAdapter(adapter);
 			refresh();
 		}

@@ -69,13 +69,13 @@ public class Strategy extends Activity {
 			listView.setPullLoadEnable(false);
 			adapter = new StrategyListAdapter(this,
 					app.loadStoreList(this, 7), R.layout.strategy_tpl,
-					listView, app.getDataManager());
+					listView, app.getImageLoader());
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		} else {
 			adapter = new StrategyListAdapter(this,
 					dataHolder.getTopList(), R.layout.strategy_tpl,
-					listView, app.getDataManager());
+					listView, app.getImageLoader());
 			listView.setAdapter(adapter);
 			refresh();
 		}

@@ -74,7 +74,7 @@ private ImageView weatherImage = null;//图标
 		bindListeners();
 		bindHeaderListeners();
 		// Runs after initViews, because the adapter needs the listView that initViews looks up.
-		adapter = new NewsListAdapter(this, listData.getNewsList(), R.layout.active_tpl, listView, app.getDataManager());
+		adapter = new NewsListAdapter(this, listData.getNewsList(), R.layout.active_tpl, listView, app.getImageLoader());
 		listView.setAdapter(adapter);
 		// showWeather only reads items already cached in the app; if none are cached yet, the
 		// header keeps its layout defaults.

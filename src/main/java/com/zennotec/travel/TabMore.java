@@ -187,7 +187,7 @@ private void initViews(){
 		}
 		
 		img.setTag(tag);
-		Bitmap bitmap = app.getDataManager().loadBitmap(tag, 1,
+		Bitmap bitmap = app.getImageLoader().loadBitmap(tag, 1,
 				new AvatarLoadCallback(this));
 		// No bitmap is returned yet, so the placeholder is shown; the callback passed above gets
 		// the image later.

@@ -77,7 +77,7 @@ public class TabStrategy extends Activity {
 		bindListeners();
 		bindSpinnerListeners();
 		adapter = new StrategyListAdapter(this, dataList.getTopList(),
-				R.layout.strategy_tpl, listView, app.getDataManager());
+				R.layout.strategy_tpl, listView, app.getImageLoader());
 		listView.setAdapter(adapter);
 		refresh();
 		showWeather();

@@ -81,12 +81,12 @@ public class Ticket extends Activity {
             listView.setPullRefreshEnable(false);
             listView.setPullLoadEnable(false);
             adapter = new HotelListAdapter(this, app.loadStoreList(Ticket.this, 3),
-                    R.layout.ticket_tpl, listView, app.getDataManager());
+                    R.layout.ticket_tpl, listView, app.getImageLoader());
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new HotelListAdapter(this, dataList.getTopList(),
-                    R.layout.ticket_tpl, listView, app.getDataManager());
+                    R.layout.ticket_tpl, listView, app.getImageLoader());
             listView.setAdapter(adapter);
             refresh();
         }

@@ -68,7 +68,7 @@ public class TicketOrder extends Activity {
 		initListeners();
 		setupExtras();
 		
-		adapter = new OrderListAdapter(this, orderList.getTopList(), R.layout.ticketorder_tpl, listView, app.getDataManager());
+		adapter = new OrderListAdapter(this, orderList.getTopList(), R.layout.ticketorder_tpl, listView, app.getImageLoader());
 		listView.setAdapter(adapter);
 		
 		this.refreshData();

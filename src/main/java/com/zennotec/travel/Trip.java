@@ -76,12 +76,12 @@ public class Trip extends Activity {
 			titleView.setText("行程收藏列表");
 			listView.setPullRefreshEnable(false);
 			listView.setPullLoadEnable(false);
-			adapter = new DaysListAdapter(this, app.loadStoreList(this, 2), R.layout.trip_tpl, listView, app.getDataManager());
+			adapter = new DaysListAdapter(this, app.loadStoreList(this, 2), R.layout.trip_tpl, listView, app.getImageLoader());
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}else{
 			// 设置默认使用的适配器
-			adapter = new DaysListAdapter(this, tripList.getTopList(), R.layout.trip_tpl, listView, app.getDataManager());
+			adapter = new DaysListAdapter(this, tripList.getTopList(), R.layout.trip_tpl, listView, app.getImageLoader());
 			listView.setAdapter(adapter);
 			refreshData();
 		}

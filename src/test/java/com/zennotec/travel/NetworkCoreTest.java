@@ -42,7 +42,7 @@ public class NetworkCoreTest {
 	@Test
 	public void loadBitmapDeliversTheServersPictureToItsCallback() {
 		final Bitmap[] delivered = new Bitmap[1];
-		app.getDataManager().loadBitmap("http://img.cityguide.example/pic/core_" + System.nanoTime() + ".png", 1,
+		app.getImageLoader().loadBitmap("http://img.cityguide.example/pic/core_" + System.nanoTime() + ".png", 1,
 				new ImageLoader.ImageCallback() {
 					@Override
 					public void onLoaded(Bitmap bitmap, String url) {

@@ -136,7 +136,7 @@ final void resetPaging() {
 }
 	
 	private void bindHeaderListeners() {
-		orderView.setOnClickListener(new TabActiveCityListener(this));
+		orderView.setOnClickListener(new TabActiveOrderListener(this));
 		classView.setOnClickListener(new TabActiveTypeListener(this));
 	}
 	

@@ -7,18 +7,18 @@ import com.zennotec.widget.FilterDialog;
 /**
  * 排序选择事件侦听
  */
-class TabActiveCityListener implements View.OnClickListener {
+class TabActiveOrderListener implements View.OnClickListener {
 	final TabActive tabActive;
 
-	TabActiveCityListener(TabActive tabActive) {
+	TabActiveOrderListener(TabActive tabActive) {
 		this.tabActive = tabActive;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Offers MyApp's order options; the choice arrives in CityPickCallback.
+		// Offers MyApp's order options; the choice arrives in OrderPickCallback.
 		new FilterDialog(tabActive, tabActive.app,
-				tabActive.app.getPopularityOptions(), new CityPickCallback(this))
+				tabActive.app.getPopularityOptions(), new OrderPickCallback(this))
 				.show();
 	}
 }

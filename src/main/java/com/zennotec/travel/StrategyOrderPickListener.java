@@ -3,7 +3,7 @@ package com.zennotec.travel;
 import com.zennotec.widget.FilterDialog;
 
 /**
- * Calls prepareFilter before storing the picked city's submit value, then refreshes with that
+ * Calls resetQuery before storing the picked order's submit value, then refreshes with that
  * value.
  */
 class StrategyOrderPickListener implements FilterDialog.OnItemSelectedListener {

@@ -3,7 +3,7 @@ package com.zennotec.travel;
 import com.zennotec.widget.FilterDialog;
 
 /**
- * Calls prepareFilter first, then stores the submit value, shows the display value and refreshes.
+ * Calls resetQuery first, then stores the submit value, shows the display value and refreshes.
  */
 class StrategyTypePickListener implements FilterDialog.OnItemSelectedListener {
 

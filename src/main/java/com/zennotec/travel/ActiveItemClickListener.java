@@ -2,7 +2,6 @@ package com.zennotec.travel;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
@@ -24,7 +23,7 @@ class ActiveItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	
 		// Items must be Maps that hold "xid", or the next line throws.
-		Map<String, Object> map = (Map<String, Object>) ((Adapter) parent.getAdapter()).getItem(position);
+		Map<String, Object> map = (Map<String, Object>) parent.getAdapter().getItem(position);
 
 		String xid = map.get("xid").toString();
 		Intent i = new Intent(activity, InfoDetail.class);

@@ -2,7 +2,6 @@ package com.zennotec.travel;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
@@ -21,8 +20,8 @@ class HomeItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// The cast assumes HashMap items; any other type throws ClassCastException.
-		HashMap<String, Object> item = (HashMap<String, Object>) ((Adapter) parent
-				.getAdapter()).getItem(pos);
+		HashMap<String, Object> item = (HashMap<String, Object>) parent
+				.getAdapter().getItem(pos);
 	
 		Intent i = new Intent(tabHome, InfoDetail.class);
 		i.putExtra("map", item);

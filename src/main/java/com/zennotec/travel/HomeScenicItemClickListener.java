@@ -19,7 +19,7 @@ class HomeScenicItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Each row is a HashMap. A row without "cid" or "name" throws a NullPointerException at
 		// toString.
-		Adapter adapter = (Adapter) parent.getAdapter();
+		Adapter adapter = parent.getAdapter();
 		@SuppressWarnings("unchecked")
 		HashMap<String, Object> map = (HashMap<String, Object>) adapter
 				.getItem(position);

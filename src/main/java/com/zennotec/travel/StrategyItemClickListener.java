@@ -2,7 +2,6 @@ package com.zennotec.travel;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import java.util.HashMap;
@@ -24,8 +23,8 @@ class StrategyItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Items must be maps with an "xid" entry, and only xid is passed to InfoDetail. A missing
 		// entry throws NullPointerException.
-		Map<String, Object> tmp = (Map<String, Object>) ((Adapter) adapterView
-				.getAdapter()).getItem(index);
+		Map<String, Object> tmp = (Map<String, Object>) adapterView
+				.getAdapter().getItem(index);
 		String xid = tmp.get("xid").toString(); // xid
 		Intent it = new Intent(strategy, InfoDetail.class);
 		it.putExtra("xid", xid);

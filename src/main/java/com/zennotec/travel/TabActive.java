@@ -237,7 +237,7 @@ final void resetPaging() {
 			array = new JSONArray(resultTxt);
 			if (array != null && array.length() >= 1) {
 				for (int i = 0; array != null && i < array.length(); i++) {
-					JSONObject e = (JSONObject) array.getJSONObject(i);
+					JSONObject e = array.getJSONObject(i);
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					parseItem(e, map);
 					channelData.getNewsList().add(map);

@@ -2,7 +2,6 @@ package com.zennotec.travel;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
@@ -23,7 +22,7 @@ class TabActiveItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Adapter items must be HashMaps holding "xid"; a missing "xid" throws
 		// NullPointerException on the next line.
-		HashMap<String, Object> item = (HashMap<String, Object>) ((Adapter) parent.getAdapter()).getItem(position);
+		HashMap<String, Object> item = (HashMap<String, Object>) parent.getAdapter().getItem(position);
 		String xid = item.get("xid").toString();
 		Intent i = new Intent(activity, InfoDetail.class);
 		i.putExtra("xid", xid);
